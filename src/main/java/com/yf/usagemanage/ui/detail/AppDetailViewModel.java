@@ -1,0 +1,262 @@
+package com.yf.usagemanage.ui.detail;
+
+import android.util.SparseArray;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.yf.usagemanage.DataCacheManager;
+import com.yf.usagemanage.bean.CustomUsageStats;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Splits an app's activity records into hour-of-day buckets for the detail chart, and merges those
+ * buckets across all apps.
+ */
+public class AppDetailViewModel extends ViewModel {
+    private static final String TAG = AppDetailViewModel.class.getSimpleName();
+    private MutableLiveData<SparseArray<CustomUsageStats.HourlyData>> hourlyDataLiveData = new MutableLiveData<>();
+    /**
+     * Read once, when the ViewModel is created. Later setDetailStats calls on the cache do not
+     * change this field, but getHourDetail with a non-null argument does.
+     */
+    private CustomUsageStats detailStats = DataCacheManager.getInstance().getDetailStats();
+    Disposable mDisposable;
+
+    public MutableLiveData<SparseArray<CustomUsageStats.HourlyData>> getHourlyDataLiveData() {
+        return hourlyDataLiveData;
+    }
+
+    public CustomUsageStats getDetailStats() {
+        return detailStats;
+    }
+
+    /**
+     * Returns a new array keyed by hour of day (0–23) whose minTotal is the milliseconds of use in
+     * that hour. A null argument uses the current detailStats, which must then be non-null.
+     */
+    public SparseArray<CustomUsageStats.HourlyData> getHourDetail(CustomUsageStats stats) {
+        if (stats != null) {
+            detailStats = stats;
+        }
+        //key:小时 value:该小时的使用数据
+        SparseArray<CustomUsageStats.HourlyData> hourlyDataSparseArray = new SparseArray<>();
+        Calendar calendarStart = Calendar.getInstance();
+        // Both Calendars are reused for every record, and each use sets the time first.
+        Calendar time = Calendar.getInstance();
+        for (CustomUsageStats.HourlyData hourlyData : detailStats.getHourlyDataList()) {
+            //时间错误丢弃此次记录
+            if (hourlyData.getDayActivityEndTime() < hourlyData.getDayActivityStartTime())
+                continue;
+            long betweenTotal = hourlyData.getDayActivityEndTime() - hourlyData.getDayActivityStartTime();
+            //开始时间和结束时间
+            calendarStart.setTimeInMillis(hourlyData.getDayActivityStartTime());
+            // Hours come from Calendar.getInstance, so they follow the device's default time zone.
+            int startHour = calendarStart.get(Calendar.HOUR_OF_DAY);
+            calendarStart.setTimeInMillis(hourlyData.getDayActivityEndTime());
+            int endHour = calendarStart.get(Calendar.HOUR_OF_DAY);
+            //获取这个小时的历史记录
+            CustomUsageStats.HourlyData hourlyDataHistory = hourlyDataSparseArray.get(startHour);
+            // The bucket's start time is set to this record's start even when the bucket already
+            // exists, because the split branches below measure the first segment from it.
+            if (hourlyDataHistory == null) {
+                hourlyDataHistory = new CustomUsageStats.HourlyData();
+                hourlyDataHistory.setDayActivityStartTime(hourlyData.getDayActivityStartTime());
+            } else {
+                hourlyDataHistory.setDayActivityStartTime(hourlyData.getDayActivityStartTime());
+            }
+            //1.第一种简单的 每一次开始和结束时间完全在这个小时里
+            if (startHour == endHour) {
+                hourlyDataHistory.setDayActivityEndTime(hourlyData.getDayActivityEndTime());
+                hourlyDataHistory.setMinTotal(hourlyDataHistory.getMinTotal()
+                        + (hourlyData.getDayActivityEndTime() - hourlyData.getDayActivityStartTime()));
+                hourlyDataSparseArray.put(startHour, hourlyDataHistory);
+            } else {
+                // value is the number of hour boundaries the record crosses; cases 1 to 3 are
+                // split below.
+                int value = endHour - startHour;
+                if (value == 1) {
+                    //开始和结束分别是前后两个小时
+                    time.setTimeInMillis(hourlyData.getDayActivityStartTime());
+                    time.add(Calendar.HOUR_OF_DAY, 1);
+                    time.set(Calendar.MINUTE, 0);
+                    time.set(Calendar.SECOND, 0);
+                    hourlyDataHistory.setDayActivityEndTime(time.getTimeInMillis());
+                    hourlyDataHistory.setMinTotal(hourlyDataHistory.getMinTotal()
+                            + (hourlyDataHistory.getDayActivityEndTime() - hourlyDataHistory.getDayActivityStartTime()));
+                    hourlyDataSparseArray.put(startHour, hourlyDataHistory);
+                    //第二段时间记录
+                    CustomUsageStats.HourlyData tempHourlyData = new CustomUsageStats.HourlyData();
+                    tempHourlyData.setDayActivityStartTime(time.getTimeInMillis());
+                    tempHourlyData.setDayActivityEndTime(hourlyData.getDayActivityEndTime());
+                    tempHourlyData.setMinTotal(tempHourlyData.getMinTotal()
+                            + (tempHourlyData.getDayActivityEndTime() - tempHourlyData.getDayActivityStartTime()));
+                    hourlyDataSparseArray.put(startHour + 1, tempHourlyData);
+                } else if (value == 2) {
+                    //开始和结束时间是第一和最后一个小时
+                    time.setTimeInMillis(hourlyData.getDayActivityStartTime());
+                    time.add(Calendar.HOUR_OF_DAY, 1);
+                    time.set(Calendar.MINUTE, 0);
+                    time.set(Calendar.SECOND, 0);
+                    hourlyDataHistory.setDayActivityEndTime(time.getTimeInMillis());
+                    hourlyDataHistory.setMinTotal(hourlyDataHistory.getMinTotal()
+                            + (hourlyDataHistory.getDayActivityEndTime() - hourlyDataHistory.getDayActivityStartTime()));
+                    hourlyDataSparseArray.put(startHour, hourlyDataHistory);
+                    //第二段时间记录
+                    CustomUsageStats.HourlyData tempHourlyData = new CustomUsageStats.HourlyData();
+                    tempHourlyData.setDayActivityStartTime(time.getTimeInMillis());
+                    time.add(Calendar.HOUR_OF_DAY, 1);
+                    tempHourlyData.setDayActivityEndTime(time.getTimeInMillis());
+                    tempHourlyData.setMinTotal(tempHourlyData.getMinTotal()
+                            + (tempHourlyData.getDayActivityEndTime() - tempHourlyData.getDayActivityStartTime()));
+                    hourlyDataSparseArray.put(startHour + 1, tempHourlyData);
+                    //第三段时间记录
+                    tempHourlyData = new CustomUsageStats.HourlyData();
+                    tempHourlyData.setDayActivityStartTime(time.getTimeInMillis());
+                    tempHourlyData.setDayActivityEndTime(hourlyData.getDayActivityEndTime());
+                    tempHourlyData.setMinTotal(tempHourlyData.getMinTotal()
+                            + (tempHourlyData.getDayActivityEndTime() - tempHourlyData.getDayActivityStartTime()));
+                    hourlyDataSparseArray.put(startHour + 2, tempHourlyData);
+                } else if (value == 3) {
+                    //开始和结束时间是第一和最后一个小时
+                    time.setTimeInMillis(hourlyData.getDayActivityStartTime());
+                    time.add(Calendar.HOUR_OF_DAY, 1);
+                    time.set(Calendar.MINUTE, 0);
+                    time.set(Calendar.SECOND, 0);
+                    hourlyDataHistory.setDayActivityEndTime(time.getTimeInMillis());
+                    hourlyDataHistory.setMinTotal(hourlyDataHistory.getMinTotal()
+                            + (hourlyDataHistory.getDayActivityEndTime() - hourlyDataHistory.getDayActivityStartTime()));
+                    hourlyDataSparseArray.put(startHour, hourlyDataHistory);
+                    //第二段时间记录
+                    CustomUsageStats.HourlyData tempHourlyData = new CustomUsageStats.HourlyData();
+                    tempHourlyData.setDayActivityStartTime(time.getTimeInMillis());
+                    time.add(Calendar.HOUR_OF_DAY, 1);
+                    tempHourlyData.setDayActivityEndTime(time.getTimeInMillis());
+                    tempHourlyData.setMinTotal(tempHourlyData.getMinTotal()
+                            + (tempHourlyData.getDayActivityEndTime() - tempHourlyData.getDayActivityStartTime()));
+                    hourlyDataSparseArray.put(startHour + 1, tempHourlyData);
+                    //第三段时间记录
+                    tempHourlyData = new CustomUsageStats.HourlyData();
+                    tempHourlyData.setDayActivityStartTime(time.getTimeInMillis());
+                    time.add(Calendar.HOUR_OF_DAY, 1);
+                    tempHourlyData.setDayActivityEndTime(time.getTimeInMillis());
+                    tempHourlyData.setMinTotal(tempHourlyData.getMinTotal()
+                            + (tempHourlyData.getDayActivityEndTime() - tempHourlyData.getDayActivityStartTime()));
+                    hourlyDataSparseArray.put(startHour + 2, tempHourlyData);
+                    //第四段时间记录
+                    tempHourlyData = new CustomUsageStats.HourlyData();
+                    tempHourlyData.setDayActivityStartTime(time.getTimeInMillis());
+                    tempHourlyData.setDayActivityEndTime(hourlyData.getDayActivityEndTime());
+                    tempHourlyData.setMinTotal(tempHourlyData.getMinTotal()
+                            + (tempHourlyData.getDayActivityEndTime() - tempHourlyData.getDayActivityStartTime()));
+                    hourlyDataSparseArray.put(startHour + 3, tempHourlyData);
+                }
+            }
+        }
+        return hourlyDataSparseArray;
+    }
+
+
+    /**
+     * Sums every app's hourly buckets, skipping stats whose app name is "其他". Each hour's
+     * packageNameSet maps a package name to that app's milliseconds in the hour.
+     */
+    public SparseArray<CustomUsageStats.HourlyData> getWholeDataDetail() {
+        //key:小时 value:该小时所有应用的使用数据
+        SparseArray<CustomUsageStats.HourlyData> result = new SparseArray<>();
+        List<CustomUsageStats> statsList = DataCacheManager.getInstance().getAllList();
+        for (CustomUsageStats stats : statsList) {
+            if ("其他".equals(stats.getAppName()))
+                continue;
+            // Side effect: getHourDetail replaces detailStats, so afterwards getDetailStats
+            // returns the last app processed.
+            SparseArray<CustomUsageStats.HourlyData> hourlyDataSparseArray = getHourDetail(stats);
+            for (int i = 0; i < 24; i++) {
+                CustomUsageStats.HourlyData hourlyData = hourlyDataSparseArray.get(i);
+                if (hourlyData != null) {
+                    CustomUsageStats.HourlyData hourlyDataTemp = result.get(i);
+                    if (hourlyDataTemp == null) {
+                        // The first app's bucket object becomes the hour's total, and later apps'
+                        // minTotal is added into it. getHourDetail builds fresh objects on every
+                        // call, so no other caller holds this bucket.
+                        result.put(i, hourlyData);
+                        hourlyDataTemp = hourlyData;
+                    } else {
+                        hourlyDataTemp.setMinTotal(hourlyDataTemp.getMinTotal() + hourlyData.getMinTotal());
+                    }
+                    //记录小时里面app
+                    Float time = hourlyDataTemp.getPackageNameSet().get(stats.getPackageName());
+                    // A package seen again in the same hour has its time added to the earlier
+                    // value.
+                    if (time == null) {
+                        hourlyDataTemp.getPackageNameSet().put(stats.getPackageName(), hourlyData.getMinTotal());
+                    } else {
+                        hourlyDataTemp.getPackageNameSet().put(stats.getPackageName(), time + hourlyData.getMinTotal());
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Builds the merged buckets on the io scheduler, since it walks every app's records, and
+     * delivers them on the main thread.
+     */
+    public void loadWholeDataDetail() {
+        Observable.create(new ObservableOnSubscribe<SparseArray<CustomUsageStats.HourlyData>>() {
+            @Override
+            public void subscribe(@NonNull ObservableEmitter<SparseArray<CustomUsageStats.HourlyData>> statsList) throws Exception {
+                statsList.onNext(getWholeDataDetail());
+                statsList.onComplete();
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SparseArray<CustomUsageStats.HourlyData>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        // Kept so onCleared can dispose the subscription if the ViewModel is
+                        // cleared first.
+                        mDisposable = d;
+                    }
+
+                    @Override
+                    public void onNext(SparseArray<CustomUsageStats.HourlyData> usageStatsList) {
+                        hourlyDataLiveData.postValue(usageStatsList);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public List<CustomUsageStats> getLineData(int days) {
+        return DataCacheManager.getInstance().getLineDetailUsage(days, true);
+    }
+
+    @Override
+    protected void onCleared() {
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
+        super.onCleared();
+    }
+}

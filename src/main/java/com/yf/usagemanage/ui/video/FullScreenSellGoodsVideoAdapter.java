@@ -1,0 +1,30 @@
+package com.yf.usagemanage.ui.video;
+
+import android.content.Context;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.yf.usagemanage.R;
+
+import java.util.List;
+
+/**
+ * Binds nothing per item; the activity's page-change listener fills each page's frame_layout with
+ * the shared player or an ad view.
+ */
+public class FullScreenSellGoodsVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder> {
+    private View preView;
+
+    public FullScreenSellGoodsVideoAdapter(List<VideoBean> data) {
+        super(R.layout.item_video, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, VideoBean item) {
+    }
+
+    private float dip2Px(Context context, float f) {
+        return 0.5f + (context.getResources().getDisplayMetrics().density * f);
+    }
+}
