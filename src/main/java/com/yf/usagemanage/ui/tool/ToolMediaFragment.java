@@ -126,7 +126,7 @@ public class ToolMediaFragment extends UMFragment {
             // Only the first bean is shown. A null or empty result leaves the previous content on
             // screen.
             if (beans != null && beans.size() > 0) {
-                EverydayBean bean = beans.get(0);
+                EverydayBean bean = (EverydayBean) beans.get(0);
                 Log.d("ToolMediaFragment", "bean=" + bean.getTts() + "\n" + bean.getImgurl());
                 content.setText(bean.getContent() + "\n" + bean.getNote());
                 if (TextUtils.isEmpty(bean.getTts())) {

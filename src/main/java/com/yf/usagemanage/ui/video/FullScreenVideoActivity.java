@@ -297,6 +297,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
      */
     private void requestData(){
         mViewModel.loadData();
+        mViewModel.getVideoBeanLiveData().removeObservers(this);
         mViewModel.getVideoBeanLiveData().observe(this, beans -> {
             if (mAdList.size() > 0) {
                 beans.add(0, mAdList.get(0));

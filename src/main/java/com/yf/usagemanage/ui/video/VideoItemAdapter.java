@@ -53,6 +53,7 @@ public class VideoItemAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder
                 // The ad view is added to the container only in onRenderSuccess, so a render that
                 // fails leaves the cell's ad area empty.
                 bindAdListener(item.getAd(), frameLayout);
+                item.getAd().render();
                 ImageView imageView = helper.getView(R.id.img_view);
                 // Ad cells hide the thumbnail; the ad view takes its place.
                 imageView.setVisibility(View.GONE);

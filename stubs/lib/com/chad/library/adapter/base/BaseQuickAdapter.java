@@ -1,0 +1,106 @@
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter class, written for this app.
+package com.chad.library.adapter.base;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single-layout adapter over a list kept by reference. Supports item clicks and "load more":
+ * binding a position within the pre-load number of the end asks the listener for more data,
+ * once per list size, posted to the RecyclerView.
+ */
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+
+    public static final String TAG = "BaseQuickAdapter";
+
+    protected final int mLayoutResId;
+    protected List<T> mData;
+
+    private OnItemClickListener mOnItemClickListener;
+    private RequestLoadMoreListener mLoadMoreListener;
+    private RecyclerView mRecyclerView;
+    private boolean mLoadMoreEnable;
+    private int mPreLoadNumber = 1;
+    /** Item count when load-more was last requested; -1 before the first request. */
+    private int mLastLoadMoreCount = -1;
+
+    public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
+        mLayoutResId = layoutResId;
+        mData = data == null ? new ArrayList<>() : data;
+    }
+
+    protected abstract void convert(K helper, T item);
+
+    @NonNull
+    public List<T> getData() { return mData; }
+
+    @Nullable
+    public T getItem(int position) {
+        return position >= 0 && position < mData.size() ? mData.get(position) : null;
+    }
+
+    @Override
+    public int getItemCount() { return mData.size(); }
+
+    @NonNull
+    @Override
+    @SuppressWarnings("unchecked")
+    public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false);
+        final K holder = (K) new BaseViewHolder(view);
+        view.setOnClickListener(v -> {
+            int position = holder.getBindingAdapterPosition();
+            if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
+            }
+        });
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull K holder, int position) {
+        autoLoadMore(position);
+        convert(holder, getItem(position));
+    }
+
+    private void autoLoadMore(int position) {
+        if (!mLoadMoreEnable || mLoadMoreListener == null) return;
+        int count = getItemCount();
+        if (position < count - mPreLoadNumber || count == mLastLoadMoreCount) return;
+        mLastLoadMoreCount = count;
+        final RequestLoadMoreListener listener = mLoadMoreListener;
+        if (mRecyclerView != null) mRecyclerView.post(listener::onLoadMoreRequested);
+        else listener.onLoadMoreRequested();
+    }
+
+    public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    public void setEnableLoadMore(boolean enable) { mLoadMoreEnable = enable; }
+
+    /** How many items before the end binding starts asking for more (at least 1). */
+    public void setPreLoadNumber(int preLoadNumber) { mPreLoadNumber = Math.max(1, preLoadNumber); }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        mLoadMoreListener = listener;
+        mRecyclerView = recyclerView;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the MPAndroidChart class ComponentBase, written for this app.
+package com.github.mikephil.charting.components;
+
+/** Shared part of chart components: on/off, text size (dp), text colour and offsets (dp). */
+public abstract class ComponentBase {
+    private boolean enabled = true;
+    private float textSize = 10f;
+    private int textColor = 0xFF000000;
+    private float xOffset = 5f;
+    private float yOffset = 5f;
+
+    public boolean isEnabled() { return enabled; }
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+    /** Text size in dp, kept within 6..24. */
+    public void setTextSize(float sizeDp) { textSize = Math.max(6f, Math.min(24f, sizeDp)); }
+    public float getTextSize() { return textSize; }
+    public void setTextColor(int color) { textColor = color; }
+    public int getTextColor() { return textColor; }
+    public void setXOffset(float offsetDp) { xOffset = offsetDp; }
+    public float getXOffset() { return xOffset; }
+    public void setYOffset(float offsetDp) { yOffset = offsetDp; }
+    public float getYOffset() { return yOffset; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the MPAndroidChart class XAxis, written for this app.
+package com.github.mikephil.charting.components;
+
+/** The horizontal axis; its labels go above or below the chart area. */
+public class XAxis extends AxisBase {
+
+    public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+
+    public void setPosition(XAxisPosition position) { this.position = position; }
+    public XAxisPosition getPosition() { return position; }
+}

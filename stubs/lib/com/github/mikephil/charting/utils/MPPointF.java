@@ -1,0 +1,50 @@
+// Stand-in for the MPAndroidChart class MPPointF, written for this app.
+package com.github.mikephil.charting.utils;
+
+import java.util.ArrayDeque;
+
+/** A float point. Points from getInstance come from a small pool; give them back with recycleInstance. */
+public class MPPointF {
+    private static final ArrayDeque<MPPointF> POOL = new ArrayDeque<>();
+
+    public float x;
+    public float y;
+
+    public MPPointF() {
+    }
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public static MPPointF getInstance(float x, float y) {
+        MPPointF p;
+        synchronized (POOL) {
+            p = POOL.poll();
+        }
+        if (p == null) {
+            return new MPPointF(x, y);
+        }
+        p.x = x;
+        p.y = y;
+        return p;
+    }
+
+    /** Returns the point to the pool (at most 64 kept); null or a point already pooled is ignored. */
+    public static void recycleInstance(MPPointF instance) {
+        synchronized (POOL) {
+            if (instance != null && POOL.size() < 64 && POOL.stream().noneMatch(p -> p == instance)) {
+                POOL.push(instance);
+            }
+        }
+    }
+
+    public float getX() { return x; }
+    public float getY() { return y; }
+
+    @Override
+    public String toString() {
+        return "MPPointF(" + x + ", " + y + ")";
+    }
+}
