@@ -6,6 +6,11 @@ set -eu
 cd "$(dirname "$0")/.."
 top=$(pwd)
 t=target
+# Nothing to do when the resource package is newer than every input
+if [ -f $t/resources.ap_ ] && [ -f $t/test-classes/com/android/tools/test_config.properties ] && [ -z "$(find \
+    src/main/res src/main/AndroidManifest.xml src/main/assets $t/aars build/android.sh -newer $t/resources.ap_ | head -1)" ]; then
+  exit 0
+fi
 rm -rf $t/aar $t/generated-sources/r
 mkdir -p $t/aar $t/classes $t/test-classes/com/android/tools $t/generated-sources/r src/main/assets
 res_args=() pkgs=()
