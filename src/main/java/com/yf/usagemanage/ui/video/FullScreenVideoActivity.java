@@ -282,10 +282,11 @@ public class FullScreenVideoActivity extends AppCompatActivity {
             // with a new URL.
             @Override
             public void onPageRelease(View itemView, int position) {
-                mVideoView.pause();
+                if (mVideoView.getParent() == itemView.findViewById(R.id.frame_layout)) mVideoView.pause();
             }
         });
-        // Page 0 is already showing, so only other positions scroll.
+        // Page 0 is already showing, so only other positions scroll. The list is still empty here,
+        // so the first batch scrolls again.
         if (position !=0 ){
             viewPagerLayoutManager.scrollToPosition(position);
         }
@@ -297,7 +298,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
      */
     private void requestData(){
         mViewModel.loadData();
-        mViewModel.getVideoBeanLiveData().removeObservers(this);
+        if (!mViewModel.getVideoBeanLiveData().hasObservers())
         mViewModel.getVideoBeanLiveData().observe(this, beans -> {
             if (mAdList.size() > 0) {
                 beans.add(0, mAdList.get(0));
@@ -306,7 +307,8 @@ public class FullScreenVideoActivity extends AppCompatActivity {
                 }
             }
             mVideoList.addAll(beans);
-            adapter.notifyDataSetChanged();
+            adapter.notifyItemRangeInserted(mVideoList.size() - beans.size(), beans.size());
+            if (mVideoList.size() == beans.size()) rvVideo.scrollToPosition(getIntent().getIntExtra("position", 0));
         });
         startLoadAd();
     }

@@ -41,6 +41,9 @@ public class VideoItemAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder
     @Override
     protected void convert(@NonNull BaseViewHolder helper, VideoBean item) {
         if (width > 0) {
+            // A reused cell drops the ad view of the item it showed before (its layout has two views)
+            FrameLayout cell = helper.getView(R.id.frame_layout);
+            if (cell.getChildCount() > 2) cell.removeViews(2, cell.getChildCount() - 2);
             if (item.getAd() != null) {
                 FrameLayout frameLayout = (FrameLayout) helper.getView(R.id.frame_layout);
                 if (view != null) {
