@@ -2,7 +2,7 @@
 -- category: 1 reference text (read by id), 3 number relations, 4 shapes and angles.
 -- grade: the school year a row belongs to ("0" for the reference texts).
 -- content: the row's text, shown as the bean's title.
--- DbHelper.onCreate runs each statement of this file; a statement ends with ";" outside quotes.
+-- DbHelper.onCreate runs each statement of this file; a statement ends with ";" at the end of a line.
 CREATE TABLE formula (
     id INTEGER PRIMARY KEY,
     category INTEGER NOT NULL,

@@ -10,8 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The app's local database (the "formula" table of the tools). It is created from the statements
@@ -39,8 +37,11 @@ public class DbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        for (String statement : splitStatements(readAsset(SQL_FILE))) {
-            db.execSQL(statement);
+        // One statement ends each line that ends with ";"; "--" comments are SQL's own
+        for (String statement : readAsset(SQL_FILE).split(";\\s*\\n")) {
+            if (!statement.trim().isEmpty()) {
+                db.execSQL(statement);
+            }
         }
     }
 
@@ -62,39 +63,5 @@ public class DbHelper extends SQLiteOpenHelper {
         } catch (IOException e) {
             throw new IllegalStateException("cannot read assets/" + name, e);
         }
-    }
-
-    /**
-     * Drops the "--" comment lines, then cuts the text at every ";" that is not inside a quoted
-     * string, so a text value may span lines.
-     */
-    static List<String> splitStatements(String sql) {
-        StringBuilder text = new StringBuilder();
-        for (String line : sql.split("\n")) {
-            if (!line.trim().startsWith("--")) {
-                text.append(line).append('\n');
-            }
-        }
-        List<String> statements = new ArrayList<>();
-        StringBuilder current = new StringBuilder();
-        boolean quoted = false;
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            if (c == '\'') {
-                quoted = !quoted;
-            }
-            if (c == ';' && !quoted) {
-                if (current.toString().trim().length() > 0) {
-                    statements.add(current.toString().trim());
-                }
-                current.setLength(0);
-            } else {
-                current.append(c);
-            }
-        }
-        if (current.toString().trim().length() > 0) {
-            statements.add(current.toString().trim());
-        }
-        return statements;
     }
 }

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.yf.usagemanage.MyApp;
 import com.yf.usagemanage.R;
@@ -19,7 +18,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -39,7 +37,6 @@ public class ToolViewModel extends ToolBase {
     private static final String API = "http://api.tianapi.com/txapi/";
     private static final String KEY = "YOUR_TIANAPI_KEY";
     private static final String VIDEO_PAGE = "91_page";
-    private static final Pattern IDENTIFIER = Pattern.compile("[A-Za-z_][A-Za-z0-9_]*");
 
     MutableLiveData<List<BaseBean>> resultBeanLiveData = new MutableLiveData<>();
     MutableLiveData<BaseBean> baseBeanLiveData = new MutableLiveData<>();
@@ -134,24 +131,8 @@ public class ToolViewModel extends ToolBase {
      * posts an empty list.
      */
     public void callHttp(String url, Class<?> tClass, HttpUrl.Builder builder) {
-        HttpUrl.Builder httpBuilder = builder != null ? builder : HttpUrl.parse(url).newBuilder();
-        httpBuilder.addQueryParameter("key", KEY);
-        Request request = new Request.Builder().url(httpBuilder.build()).build();
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                e.printStackTrace();
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                List<BaseBean> beans = new ArrayList<>();
-                for (Object item : parseNewsList(response, tClass)) {
-                    beans.add((BaseBean) item);
-                }
-                resultBeanLiveData.postValue(beans);
-            }
-        });
+        enqueue(builder != null ? builder : HttpUrl.parse(url).newBuilder(), tClass,
+                items -> resultBeanLiveData.postValue((List) items));
     }
 
     /**
@@ -168,11 +149,28 @@ public class ToolViewModel extends ToolBase {
      */
     public void loadData() {
         int page = MyApp.getInstance().getSharedPreferences().getInt(VIDEO_PAGE, 0);
-        HttpUrl.Builder httpBuilder = HttpUrl.parse(api("video")).newBuilder();
-        httpBuilder.addQueryParameter("key", KEY);
-        httpBuilder.addQueryParameter("num", "10");
-        httpBuilder.addQueryParameter("page", String.valueOf(page));
-        Request request = new Request.Builder().url(httpBuilder.build()).build();
+        HttpUrl.Builder builder = HttpUrl.parse(api("video")).newBuilder()
+                .addQueryParameter("num", "10")
+                .addQueryParameter("page", String.valueOf(page));
+        enqueue(builder, VideoBean.class, items -> {
+            if (!items.isEmpty()) {
+                MyApp.getInstance().getSharedPreferences().edit().putInt(VIDEO_PAGE, page + 1).apply();
+            }
+            videoBeanLiveData.postValue((List) items);
+        });
+    }
+
+    private interface OnItems {
+        void onItems(ArrayList<Object> items);
+    }
+
+    /**
+     * GETs the URL with the API key and hands on the items of {"code":200,"newslist":[...]} parsed
+     * as tClass, or an empty list for another code. A network failure is printed.
+     */
+    private static void enqueue(HttpUrl.Builder builder, Class<?> tClass, OnItems onItems) {
+        builder.addQueryParameter("key", KEY);
+        Request request = new Request.Builder().url(builder.build()).build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -181,48 +179,14 @@ public class ToolViewModel extends ToolBase {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                List<Object> items = parseNewsList(response, VideoBean.class);
-                ArrayList<VideoBean> videos = new ArrayList<>();
-                for (Object item : items) {
-                    videos.add((VideoBean) item);
+                JSONObject json = JSON.parseObject(response.body().string());
+                ArrayList<Object> items = new ArrayList<>();
+                if (json.getIntValue("code") == 200) {
+                    items.addAll(json.getJSONArray("newslist").toJavaList(tClass));
                 }
-                // Only an answer with code 200 has items; an empty one keeps the page.
-                if (!items.isEmpty()) {
-                    MyApp.getInstance().getSharedPreferences().edit()
-                            .putInt(VIDEO_PAGE, page + 1).apply();
-                }
-                videoBeanLiveData.postValue(videos);
+                onItems.onItems(items);
             }
         });
-    }
-
-    /**
-     * Parses {"code":200,"msg":..,"newslist":[...]} into a list of tClass. Anything else (another
-     * code, an HTTP error, a body that is not such JSON) gives an empty list.
-     */
-    private static List<Object> parseNewsList(Response response, Class<?> tClass)
-            throws IOException {
-        List<Object> items = new ArrayList<>();
-        try {
-            if (!response.isSuccessful() || response.body() == null) {
-                return items;
-            }
-            JSONObject json = JSON.parseObject(response.body().string());
-            if (json == null || json.getIntValue("code") != 200) {
-                return items;
-            }
-            JSONArray newslist = json.getJSONArray("newslist");
-            if (newslist != null) {
-                items.addAll(newslist.toJavaList(tClass));
-            }
-        } catch (RuntimeException e) {
-            // fastjson's JSONException, or a newslist of another shape.
-            e.printStackTrace();
-            items.clear();
-        } finally {
-            response.close();
-        }
-        return items;
     }
 
     /**
@@ -230,7 +194,7 @@ public class ToolViewModel extends ToolBase {
      * baseBeanLiveData; nothing is posted when there is no such row.
      */
     public void loadDbData(String table, int id) {
-        String sql = "SELECT content FROM " + checkTable(table) + " WHERE id = ?";
+        String sql = "SELECT content FROM " + table + " WHERE id = ?";
         mDisposables.add(Observable.fromCallable(() -> query(sql, String.valueOf(id)))
                 .subscribeOn(Schedulers.io())
                 .subscribe(beans -> {
@@ -246,23 +210,13 @@ public class ToolViewModel extends ToolBase {
      * resultBeanLiveData.
      */
     public void loadDbDataList(String table, int category, String grade) {
-        String sql = "SELECT content FROM " + checkTable(table)
+        String sql = "SELECT content FROM " + table
                 + " WHERE category = ? AND grade = ? ORDER BY id";
         String gradeArg = grade == null ? "" : grade.trim();
         String categoryArg = String.valueOf(category);
         mDisposables.add(Observable.fromCallable(() -> query(sql, categoryArg, gradeArg))
                 .subscribeOn(Schedulers.io())
                 .subscribe(resultBeanLiveData::postValue, Throwable::printStackTrace));
-    }
-
-    /**
-     * The table name goes into the SQL text, so only a plain identifier is accepted.
-     */
-    private static String checkTable(String table) {
-        if (table == null || !IDENTIFIER.matcher(table).matches()) {
-            throw new IllegalArgumentException("not a table name: " + table);
-        }
-        return table;
     }
 
     private static List<BaseBean> query(String sql, String... args) {

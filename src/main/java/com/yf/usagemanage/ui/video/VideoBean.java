@@ -1,6 +1,5 @@
 package com.yf.usagemanage.ui.video;
 
-import com.alibaba.fastjson.annotation.JSONField;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 /**
@@ -54,15 +53,10 @@ public class VideoBean {
         this.favorite = favorite;
     }
 
-    /**
-     * Never read from or written to JSON: the ad only comes from the ad SDK.
-     */
-    @JSONField(serialize = false, deserialize = false)
     public TTNativeExpressAd getAd() {
         return ad;
     }
 
-    @JSONField(serialize = false, deserialize = false)
     public void setAd(TTNativeExpressAd ad) {
         this.ad = ad;
     }
