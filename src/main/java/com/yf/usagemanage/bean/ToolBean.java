@@ -7,8 +7,8 @@ import java.util.List;
  * that picks its screen).
  */
 public class ToolBean {
-    private String itemName;
-    private int iconRes;
+    private final String itemName;
+    private final int iconRes;
     private String url;
     private int type;
     private List<ToolBean> subList;
@@ -36,39 +36,19 @@ public class ToolBean {
         return itemName;
     }
 
-    public void setItemName(String itemName) {
-        this.itemName = itemName;
-    }
-
     public int getIconRes() {
         return iconRes;
-    }
-
-    public void setIconRes(int iconRes) {
-        this.iconRes = iconRes;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public int getType() {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public List<ToolBean> getSubList() {
         return subList;
-    }
-
-    public void setSubList(List<ToolBean> subList) {
-        this.subList = subList;
     }
 }
