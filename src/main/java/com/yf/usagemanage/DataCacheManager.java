@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 
 import com.yf.usagemanage.bean.CustomUsageStats;
@@ -224,9 +223,9 @@ public class DataCacheManager {
         app.setAppIcon(Utils.getAppIcon(context, app.getPackageName()));
         int size = (int) (20 * context.getResources().getDisplayMetrics().density);
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Drawable icon = Utils.getAppIcon(context, app.getPackageName());
-        icon.setBounds(0, 0, size, size);
-        icon.draw(new Canvas(bitmap));
+        // The list's ImageViews set the icon's bounds again when they show it
+        app.getAppIcon().setBounds(0, 0, size, size);
+        app.getAppIcon().draw(new Canvas(bitmap));
         app.setSmallAppIcon(new BitmapDrawable(context.getResources(), bitmap));
     }
 }

@@ -30,13 +30,8 @@ public class ScrollPageHelper extends PagerSnapHelper {
             return super.calculateDistanceToFinalSnap(layoutManager, targetView);
         }
         int[] out = new int[2];
-        if (layoutManager.canScrollHorizontally()) {
-            OrientationHelper helper = OrientationHelper.createHorizontalHelper(layoutManager);
-            out[0] = helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
-        } else {
-            OrientationHelper helper = OrientationHelper.createVerticalHelper(layoutManager);
-            out[1] = helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
-        }
+        OrientationHelper helper = helper(layoutManager);
+        out[layoutManager.canScrollHorizontally() ? 0 : 1] = helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
         return out;
     }
 
@@ -49,9 +44,7 @@ public class ScrollPageHelper extends PagerSnapHelper {
         if (gravity != Gravity.TOP && gravity != Gravity.START) {
             return super.findSnapView(layoutManager);
         }
-        OrientationHelper helper = layoutManager.canScrollHorizontally()
-                ? OrientationHelper.createHorizontalHelper(layoutManager)
-                : OrientationHelper.createVerticalHelper(layoutManager);
+        OrientationHelper helper = helper(layoutManager);
         View closest = null;
         int closestDistance = Integer.MAX_VALUE;
         for (int i = 0; i < layoutManager.getChildCount(); i++) {
@@ -66,5 +59,11 @@ public class ScrollPageHelper extends PagerSnapHelper {
             }
         }
         return closest;
+    }
+
+    private static OrientationHelper helper(RecyclerView.LayoutManager layoutManager) {
+        return layoutManager.canScrollHorizontally()
+                ? OrientationHelper.createHorizontalHelper(layoutManager)
+                : OrientationHelper.createVerticalHelper(layoutManager);
     }
 }
