@@ -1,6 +1,7 @@
 /*
  * Stand-in for the content HTTP API (http://api.tianapi.com/txapi/<name>/index) that the app calls.
- * Used by runs and tests only; it is not part of the app. Items come from /contentapi/data.json.
+ * Used by runs and tests only; it is not part of the app. Items come from /contentapi/data.json; the
+ * image addresses that the data names answer /contentapi/placeholder.png.
  */
 package contentapi;
 
@@ -16,12 +17,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -29,6 +33,10 @@ import java.util.regex.Pattern;
 public final class ContentApiServer {
     private static final Pattern PATH = Pattern.compile("/txapi/([^/]+)/index/?");
     private static final Map<String, Map<String, String>> LAST_QUERIES = new HashMap<>();
+    /** Per endpoint, the first item of the next answer to a request without page. */
+    private static final Map<String, Integer> TURNS = new HashMap<>();
+    private static final Set<String> IMAGE_PATHS = new HashSet<>();
+    private static byte[] image;
     private static JSONObject data;
     private static HttpServer server;
 
@@ -37,15 +45,30 @@ public final class ContentApiServer {
 
     /**
      * Starts the server once per class loader on a free port of 127.0.0.1 and points the JVM at it
-     * through the http.proxyHost / http.proxyPort system properties. Later calls return the same port.
+     * through the http.proxyHost / http.proxyPort system properties. Later calls return the same port
+     * and start the answers to requests without page from the first items again.
      */
     public static synchronized int start() {
+        TURNS.clear();
         if (server == null) {
             try (InputStream in = ContentApiServer.class.getResourceAsStream("/contentapi/data.json")) {
                 if (in == null) {
                     throw new IllegalStateException("resource /contentapi/data.json not found");
                 }
                 data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
+                try (InputStream png = ContentApiServer.class.getResourceAsStream("/contentapi/placeholder.png")) {
+                    image = png.readAllBytes();
+                }
+                for (Object list : data.values()) {
+                    for (int i = 0; list instanceof JSONArray && i < ((JSONArray) list).size(); i++) {
+                        JSONObject item = ((JSONArray) list).getJSONObject(i);
+                        for (String key : new String[]{"imgurl", "thumbnail"}) {
+                            if (item.containsKey(key)) {
+                                IMAGE_PATHS.add(URI.create(item.getString(key)).getRawPath());
+                            }
+                        }
+                    }
+                }
                 HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
                 s.createContext("/", ContentApiServer::handle);
                 s.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -82,7 +105,15 @@ public final class ContentApiServer {
             String path = exchange.getRequestURI().getRawPath();
             Matcher m = PATH.matcher(path == null ? "" : path);
             if (!m.matches()) {
-                exchange.sendResponseHeaders(404, -1);
+                if (!IMAGE_PATHS.contains(path)) {
+                    exchange.sendResponseHeaders(404, -1);
+                    return;
+                }
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, image.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(image);
+                }
                 return;
             }
             String name = m.group(1);
@@ -134,7 +165,11 @@ public final class ContentApiServer {
         }
     }
 
-    /** Filters the items of one endpoint by word, data (lishi) and type (story), then cuts one page. */
+    /**
+     * Filters the items of one endpoint by word, data (lishi) and type (story), then answers num of
+     * them in a loop over the matched items: from page * num, or without page from one item further
+     * on than the endpoint's last request without page, so each such request brings other items.
+     */
     private static JSONArray select(String name, Map<String, String> query) {
         JSONArray all = name.startsWith("_") ? null : data.getJSONArray(name);
         JSONArray matched = new JSONArray();
@@ -159,11 +194,23 @@ public final class ContentApiServer {
             }
             matched.add(item);
         }
-        int num = Math.max(1, intParam(query, "num", 10));
-        int page = Math.max(0, intParam(query, "page", 0));
         JSONArray result = new JSONArray();
-        for (int i = page * num; i < Math.min(matched.size(), page * num + num); i++) {
-            result.add(matched.get(i));
+        if (matched.isEmpty()) {
+            return result;
+        }
+        int num = Math.max(1, intParam(query, "num", 10));
+        int count = Math.min(num, matched.size());
+        int first;
+        if (query.containsKey("page")) {
+            first = (int) ((long) Math.max(0, intParam(query, "page", 0)) * num % matched.size());
+        } else {
+            synchronized (ContentApiServer.class) {
+                first = TURNS.getOrDefault(name, 0) % matched.size();
+                TURNS.put(name, first + 1);
+            }
+        }
+        for (int i = 0; i < count; i++) {
+            result.add(matched.get((first + i) % matched.size()));
         }
         return result;
     }

@@ -210,7 +210,7 @@ public class ToolMediaFragment extends UMFragment {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            player.mediaPlayer.seekTo(progress);
+            player.mediaPlayer.seekTo(seekBar.getProgress() * player.mediaPlayer.getDuration() / 100);
         }
     }
 

@@ -54,6 +54,7 @@ public class VideoDetailActivity extends BaseActivity {
 
     private void initView() {
         back = findViewById(R.id.back);
+        back.setOnClickListener(v -> finish());
         frameLayout = findViewById(R.id.frame_layout);
 
         // The player is built in code and added to frame_layout only after its controller and URL

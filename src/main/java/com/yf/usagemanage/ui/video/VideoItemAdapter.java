@@ -35,7 +35,7 @@ public class VideoItemAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder
         width = UIUtils.getScreenWidthDp(MyApp.getInstance());
     }
 
-    // Express ad view that was bound last; detached from its old parent before rebinding
+    // Express ad view of the ad being bound; detached from the cell that held it before
     private View view;
 
     @Override
@@ -46,17 +46,18 @@ public class VideoItemAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder
             if (cell.getChildCount() > 2) cell.removeViews(2, cell.getChildCount() - 2);
             if (item.getAd() != null) {
                 FrameLayout frameLayout = (FrameLayout) helper.getView(R.id.frame_layout);
+                view = item.getAd().getExpressAdView();
                 if (view != null) {
                     FrameLayout parent = (FrameLayout) view.getParent();
                     if (parent != null) {
                         parent.removeView(view);
                     }
                 }
-                view = item.getAd().getExpressAdView();
                 // The ad view is added to the container only in onRenderSuccess, so a render that
                 // fails leaves the cell's ad area empty.
                 bindAdListener(item.getAd(), frameLayout);
                 item.getAd().render();
+                helper.setText(R.id.title, "");
                 ImageView imageView = helper.getView(R.id.img_view);
                 // Ad cells hide the thumbnail; the ad view takes its place.
                 imageView.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import static com.yf.usagemanage.TestSupport.texts;
 import static contentapi.ContentApiServer.lastQuery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -103,9 +104,12 @@ public class ToolScreensTest {
         assertNotNull(first.get("key"));
         a.findViewById(R.id.next).performClick();
         idleUntil(() -> text(a, R.id.detail_title).equals("苹果"));
+        ((TextView) a.findViewById(R.id.fragment).findViewById(R.id.detail_title)).setText("");
         a.findViewById(R.id.next).performClick();
-        idleUntil(() -> text(a, R.id.detail_title).equals("迟到"));
+        idleUntil(() -> !text(a, R.id.detail_title).isEmpty());
         assertNotSame(first, lastQuery("joke"));
+        // The service answers the next request with other items first
+        assertEquals("苹果", text(a, R.id.detail_title));
     }
 
     @Test
@@ -139,6 +143,7 @@ public class ToolScreensTest {
         assertEquals(View.GONE, answer.getVisibility());
         assertEquals(View.GONE, analytic.getVisibility());
         idleUntil(() -> !text(a, R.id.question).isEmpty());
+        assertNotEquals("大熊猫主要吃什么？", text(a, R.id.question));
     }
 
     @Test
@@ -228,23 +233,21 @@ public class ToolScreensTest {
     }
 
     @Test
-    public void scienceResumesItsStoredPageAndKeepsItOnAnEmptyAnswer() {
+    public void scienceResumesItsStoredPageAndMovesItOnWithEachPage() {
         prefs().edit().putInt("11_page", 1).commit();
         Activity a = open(11);
         RecyclerView rows = a.findViewById(R.id.recyclerview);
-        idleUntil(() -> texts(rows).contains("为什么先看到闪电"));
+        idleUntil(() -> texts(rows).startsWith("为什么先看到闪电"));
         Map<String, String> first = lastQuery("scientific");
         assertEquals("1", first.get("page"));
         assertEquals("5", first.get("num"));
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(5, rows.getAdapter().getItemCount());
         assertEquals(2, prefs().getInt("11_page", 0));
         assertEquals("下一页", text(a, R.id.next));
         a.findViewById(R.id.next).performClick();
-        idleUntil(() -> lastQuery("scientific") != first
-                && a.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        idleUntil(() -> texts(rows).startsWith("冰为什么浮在水上"));
         assertEquals("2", lastQuery("scientific").get("page"));
-        assertEquals(2, prefs().getInt("11_page", 0));
-        assertTrue(texts(rows).contains("为什么先看到闪电"));
+        assertEquals(3, prefs().getInt("11_page", 0));
     }
 
     @Test
@@ -347,6 +350,11 @@ public class ToolScreensTest {
         String sent = lastQuery("lishi").get("data");
         assertTrue(sent, sent.equals(before) || sent.equals(format.format(new Date())));
         assertEquals(View.GONE, a.findViewById(R.id.fragment).findViewById(R.id.linear_layout).getVisibility());
+        // The day's events, one per row: "yyyy-MM-dd：title"
+        RecyclerView rows = a.findViewById(R.id.recyclerview);
+        idleUntil(() -> rows.getChildCount() > 0);
+        String row = ((TextView) rows.getChildAt(0)).getText().toString();
+        assertTrue(row, row.matches("\\d{4}-" + sent + "：.+"));
     }
 
     @Test
@@ -372,6 +380,18 @@ public class ToolScreensTest {
             Activity a = open(63);
             idleUntil(() -> !text(a, R.id.content).isEmpty());
             a.findViewById(R.id.sound_url).performClick();
+            // A drag of the bar to 60% seeks to 60% of the audio's 4 s
+            SeekBar bar = a.findViewById(R.id.skbProgress);
+            idleUntil(() -> bar.getProgress() > 0);
+            bar.setProgress(60);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+            ToolMediaFragment media = (ToolMediaFragment) ((ToolDetailActivity) a).getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment);
+            // The player's thread ends the seek; the clock stands still meanwhile
+            for (int i = 0; i < 500 && shadowOf(media.player.mediaPlayer).getPendingSeek() >= 0; i++) {
+                Thread.sleep(10);
+            }
+            assertEquals(2400, media.player.mediaPlayer.getCurrentPosition());
             playsToTheEnd(a);
             DownloadManager manager = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
             assertEquals(0, shadowOf(manager).getRequestCount());

@@ -64,12 +64,11 @@ public class VideoFeedTest {
         idleUntil(() -> plays(2));
         feed.rvVideo.smoothScrollToPosition(items.size() - 4);
         idleUntil(() -> "1".equals(ContentApiServer.lastQuery("video").get("page")));
-        // The next page is empty: the batch brings only the ad queued for it
-        idleUntil(() -> items.get(items.size() - 1).getAd() != null);
-        int ad = items.size() - 1;
+        // The next page brings its eight videos after the ad queued for it
+        idleUntil(() -> items.stream().filter(b -> b.getAd() == null).count() == 16);
+        int ad = items.size() - 9;
         feed.rvVideo.smoothScrollToPosition(ad);
         idleUntil(() -> shows(ad, items.get(ad).getAd().getExpressAdView()));
-        assertEquals("videos", 8, items.stream().filter(b -> b.getAd() == null).count());
     }
 
     @Test

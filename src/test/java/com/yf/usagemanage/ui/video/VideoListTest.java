@@ -26,10 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import contentapi.ContentApiServer;
 
@@ -70,8 +74,8 @@ public class VideoListTest {
         // Near the end the next page is asked for; each batch brings the one ad queued before it
         grid.recyclerView.scrollToPosition(items.size() - 1);
         idleUntil(() -> "1".equals(ContentApiServer.lastQuery("video").get("page")) && batches[0] > 1);
-        assertEquals(items.size(), items.stream().map(b -> b.getAd() != null ? b.getAd() : b.getUrl()).distinct().count());
-        assertEquals(8 + batches[0], items.size());
+        assertEquals(9 * batches[0], items.size());
+        assertEquals(batches[0], items.stream().map(VideoBean::getAd).filter(Objects::nonNull).distinct().count());
 
         // A tap on a video cell opens it with its url, thumbnail and title
         grid.recyclerView.scrollToPosition(0);
@@ -97,6 +101,34 @@ public class VideoListTest {
         controller.pause();
         assertEquals(4, detail.mVideoView.getCurrentPlayState());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_pause).getVisibility());
+        detail.findViewById(R.id.back).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void eachAdShowsInTheCellThatBindsItWithNoTitleAfterJumpsToTheEndAndBack() {
+        VideoListActivity grid = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        List<VideoBean> items = grid.list;
+        // The tall grid asks for more until its last rows are filled: three batches, an ad in each
+        idleUntil(() -> items.size() == 27 && !grid.recyclerView.isLayoutRequested());
+        for (int round = 0; round < 3; round++) {
+            List<Integer> stops = new ArrayList<>(List.of(items.size() - 1, 0));
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).getAd() != null) stops.add(i);
+            }
+            for (int p : stops) {
+                grid.recyclerView.scrollToPosition(p);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                for (int i = 0; i < items.size(); i++) {
+                    RecyclerView.ViewHolder holder = grid.recyclerView.findViewHolderForAdapterPosition(i);
+                    if (holder != null && items.get(i).getAd() != null) {
+                        assertEquals(holder.itemView, items.get(i).getAd().getExpressAdView().getParent());
+                        assertEquals("广告\n", texts(holder.itemView));
+                    }
+                }
+            }
+        }
     }
 
     @Test
