@@ -51,7 +51,6 @@ public abstract class BaseVideoController extends FrameLayout {
     }
 
     public void setPlayState(int playState) { mCurrentPlayState = playState; }
-    public int getCurrentPlayState() { return mCurrentPlayState; }
 
     /** Called by the player when the controller is attached to it (null when detached). */
     public void setMediaPlayer(@Nullable MediaPlayerControl mediaPlayer) {
@@ -62,7 +61,6 @@ public abstract class BaseVideoController extends FrameLayout {
     protected int setProgress() { return 0; }
 
     protected void doPauseResume() {
-        if (mMediaPlayer == null) return;
         if (mMediaPlayer.isPlaying()) {
             mMediaPlayer.pause();
         } else {

@@ -4,7 +4,6 @@ package cn.zhengshihui.videoplayer.controller;
 /** What a controller may ask of its player. */
 public interface MediaPlayerControl {
     long getCurrentPosition();
-    long getDuration();
     boolean isPlaying();
     void pause();
     void resume();

@@ -57,12 +57,6 @@ public class CacheVideoView extends FrameLayout implements MediaPlayerControl, S
 
     public void setLooping(boolean looping) {
         mLooping = looping;
-        if (mMediaPlayer != null) {
-            try {
-                mMediaPlayer.setLooping(looping);
-            } catch (IllegalStateException ignored) {
-            }
-        }
     }
 
     /** Bottom margin of the video surface, in pixels. */
@@ -72,23 +66,16 @@ public class CacheVideoView extends FrameLayout implements MediaPlayerControl, S
         mSurfaceView.setLayoutParams(lp);
     }
 
-    public void setVideoController(@Nullable BaseVideoController controller) {
+    public void setVideoController(BaseVideoController controller) {
         if (mController != null) {
             removeView(mController);
             mController.setMediaPlayer(null);
         }
         mController = controller;
-        if (controller == null) return;
-        if (controller.getParent() instanceof ViewGroup) {
-            ((ViewGroup) controller.getParent()).removeView(controller);
-        }
         addView(controller, new LayoutParams(MATCH, MATCH));
         controller.setMediaPlayer(this);
         controller.setPlayState(mPlayState);
     }
-
-    @Nullable
-    public BaseVideoController getVideoController() { return mController; }
 
     /** Drops whatever was playing and prepares url; it plays once prepared. */
     public void resetStart(String url) {
@@ -185,9 +172,6 @@ public class CacheVideoView extends FrameLayout implements MediaPlayerControl, S
 
     @Override
     public long getCurrentPosition() { return hasMedia() ? mMediaPlayer.getCurrentPosition() : 0; }
-
-    @Override
-    public long getDuration() { return hasMedia() ? mMediaPlayer.getDuration() : 0; }
 
     private boolean hasMedia() {
         return mMediaPlayer != null && (mPlayState == STATE_PLAYING || mPlayState == STATE_PAUSED

@@ -8,7 +8,6 @@ public class AdSlot {
     private boolean supportDeepLink;
     private int adCount = 1;
     private float expressWidth, expressHeight;
-    private int imgWidth, imgHeight;
 
     private AdSlot() {
     }
@@ -19,34 +18,22 @@ public class AdSlot {
         adCount = o.adCount;
         expressWidth = o.expressWidth;
         expressHeight = o.expressHeight;
-        imgWidth = o.imgWidth;
-        imgHeight = o.imgHeight;
     }
 
-    public String getCodeId() { return codeId; }
-    public boolean isSupportDeepLink() { return supportDeepLink; }
     public int getAdCount() { return adCount; }
     public float getExpressViewAcceptedWidth() { return expressWidth; }
     public float getExpressViewAcceptedHeight() { return expressHeight; }
-    public int getImgAcceptedWidth() { return imgWidth; }
-    public int getImgAcceptedHeight() { return imgHeight; }
 
     public static class Builder {
         private final AdSlot s = new AdSlot();
 
         public Builder setCodeId(String codeId) { s.codeId = codeId; return this; }
         public Builder setSupportDeepLink(boolean support) { s.supportDeepLink = support; return this; }
-        public Builder setAdCount(int count) { s.adCount = Math.max(0, count); return this; }
+        public Builder setAdCount(int count) { s.adCount = count; return this; }
 
         public Builder setExpressViewAcceptedSize(float widthDp, float heightDp) {
             s.expressWidth = widthDp;
             s.expressHeight = heightDp;
-            return this;
-        }
-
-        public Builder setImageAcceptedSize(int width, int height) {
-            s.imgWidth = width;
-            s.imgHeight = height;
             return this;
         }
 

@@ -4,7 +4,6 @@ package com.bytedance.sdk.openadsdk;
 /** Constants the app reads from ads. */
 public final class TTAdConstant {
     public static final int INTERACTION_TYPE_BROWSER = 2;
-    public static final int INTERACTION_TYPE_LANDING_PAGE = 3;
     public static final int INTERACTION_TYPE_DOWNLOAD = 4;
 
     /** The one image mode the stand-in's placeholder ads report. */

@@ -6,11 +6,7 @@ import android.content.Context;
 /** Hands out ad loaders. */
 public class TTAdManager {
 
-    private volatile TTAdConfig mConfig;
-
-    TTAdManager(TTAdConfig config) { mConfig = config; }
-    void setConfig(TTAdConfig config) { mConfig = config; }
-    public TTAdConfig getConfig() { return mConfig; }
+    TTAdManager() { }
     public TTAdNative createAdNative(Context context) { return new TTAdNative(context); }
 
     /** The stand-in needs no permissions: does nothing. */

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Ad loader. Nothing is fetched: every load posts to the main looper and answers
- * onNativeExpressAdLoad with adCount placeholder ads (onError(-1, ...) for a null slot).
+ * onNativeExpressAdLoad with adCount placeholder ads.
  * May be called from any thread.
  */
 public class TTAdNative {
@@ -36,12 +36,7 @@ public class TTAdNative {
     }
 
     private void load(final AdSlot adSlot, final NativeExpressAdListener listener) {
-        if (listener == null) return;
         mMainHandler.post(() -> {
-            if (adSlot == null) {
-                listener.onError(-1, "AdSlot is null");
-                return;
-            }
             List<TTNativeExpressAd> ads = new ArrayList<>();
             for (int i = 0; i < adSlot.getAdCount(); i++) {
                 ads.add(new TTNativeExpressAd(mContext, adSlot));

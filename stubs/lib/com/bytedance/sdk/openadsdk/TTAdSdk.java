@@ -11,24 +11,12 @@ public final class TTAdSdk {
     private TTAdSdk() {
     }
 
-    /** Creates the ad manager on the first call; later calls only replace its config. */
+    /** Creates the ad manager. */
     public static synchronized void init(Context context, TTAdConfig config) {
-        if (context == null || config == null) {
-            throw new IllegalArgumentException("context and config are required");
-        }
-        if (sAdManager == null) {
-            sAdManager = new TTAdManager(config);
-        } else {
-            sAdManager.setConfig(config);
-        }
+        sAdManager = new TTAdManager();
     }
 
-    public static synchronized boolean isInitSuccess() { return sAdManager != null; }
-
     public static synchronized TTAdManager getAdManager() {
-        if (sAdManager == null) {
-            throw new IllegalStateException("TTAdSdk.init must be called first");
-        }
         return sAdManager;
     }
 }

@@ -31,8 +31,6 @@ public class TTNativeExpressAd {
     private ExpressVideoAdListener mVideoAdListener;
     private TTAppDownloadListener mDownloadListener;
     private boolean mCanInterruptVideoPlay;
-    private Dialog mInteractionDialog;
-    private boolean mDestroyed;
 
     TTNativeExpressAd(Context context, AdSlot adSlot) {
         mAdSlot = adSlot;
@@ -48,7 +46,7 @@ public class TTNativeExpressAd {
                 w > 0 ? (int) (w * density + 0.5f) : ViewGroup.LayoutParams.MATCH_PARENT,
                 h > 0 ? (int) (h * density + 0.5f) : ViewGroup.LayoutParams.WRAP_CONTENT));
         mExpressView.setOnClickListener(v -> {
-            if (mInteractionListener != null) mInteractionListener.onAdClicked(v, getInteractionType());
+            mInteractionListener.onAdClicked(v, getInteractionType());
         });
     }
 
@@ -66,13 +64,10 @@ public class TTNativeExpressAd {
         mCanInterruptVideoPlay = canInterrupt;
     }
 
-    public boolean isCanInterruptVideoPlay() { return mCanInterruptVideoPlay; }
-
     /** Posts onRenderSuccess(view, accepted width dp, accepted height dp), then onAdShow. */
     public void render() {
         mMainHandler.post(() -> {
             ExpressAdInteractionListener listener = mInteractionListener;
-            if (mDestroyed || listener == null) return;
             listener.onRenderSuccess(mExpressView, mAdSlot.getExpressViewAcceptedWidth(),
                     mAdSlot.getExpressViewAcceptedHeight());
             listener.onAdShow(mExpressView, getInteractionType());
@@ -87,10 +82,6 @@ public class TTNativeExpressAd {
 
     /** Shows the ad view in a Dialog with a 关闭 button that dismisses it. */
     public void showInteractionExpressAd(Activity activity) {
-        if (mDestroyed || activity == null || activity.isFinishing()) return;
-        if (mExpressView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) mExpressView.getParent()).removeView(mExpressView);
-        }
         final Dialog dialog = new Dialog(activity);
         FrameLayout root = new FrameLayout(activity);
         root.addView(mExpressView);
@@ -102,23 +93,8 @@ public class TTNativeExpressAd {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         dialog.setContentView(root);
         dialog.setOnDismissListener(d -> root.removeView(mExpressView));
-        mInteractionDialog = dialog;
         dialog.show();
-        if (mInteractionListener != null) mInteractionListener.onAdShow(mExpressView, getInteractionType());
-    }
-
-    /** The interstitial dialog last shown, or null. */
-    public Dialog getInteractionDialog() { return mInteractionDialog; }
-
-    public void destroy() {
-        mDestroyed = true;
-        if (mInteractionDialog != null && mInteractionDialog.isShowing()) mInteractionDialog.dismiss();
-        if (mExpressView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) mExpressView.getParent()).removeView(mExpressView);
-        }
-        mInteractionListener = null;
-        mVideoAdListener = null;
-        mDownloadListener = null;
+        mInteractionListener.onAdShow(mExpressView, getInteractionType());
     }
 
     public interface ExpressAdInteractionListener {

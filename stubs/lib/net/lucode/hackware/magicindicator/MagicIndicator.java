@@ -14,17 +14,11 @@ public class MagicIndicator extends FrameLayout {
 
     private IPagerNavigator mNavigator;
 
-    public MagicIndicator(Context context) { super(context); }
     public MagicIndicator(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void setNavigator(IPagerNavigator navigator) {
-        if (mNavigator == navigator) return;
-        if (mNavigator != null) {
-            mNavigator.onDetachFromMagicIndicator();
-        }
         removeAllViews();
         mNavigator = navigator;
-        if (navigator == null) return;
         if (navigator instanceof View) {
             addView((View) navigator, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
@@ -32,17 +26,15 @@ public class MagicIndicator extends FrameLayout {
         navigator.onAttachToMagicIndicator();
     }
 
-    public IPagerNavigator getNavigator() { return mNavigator; }
-
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (mNavigator != null) mNavigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        mNavigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     public void onPageSelected(int position) {
-        if (mNavigator != null) mNavigator.onPageSelected(position);
+        mNavigator.onPageSelected(position);
     }
 
     public void onPageScrollStateChanged(int state) {
-        if (mNavigator != null) mNavigator.onPageScrollStateChanged(state);
+        mNavigator.onPageScrollStateChanged(state);
     }
 }

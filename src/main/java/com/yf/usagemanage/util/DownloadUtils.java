@@ -27,7 +27,6 @@ public class DownloadUtils {
      * API 33+ it is registered as exported.
      */
     public void setReceiver(BroadcastReceiver receiver) {
-        unregisterReceiver();
         mReceiver = receiver;
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

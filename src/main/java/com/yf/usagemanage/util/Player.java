@@ -48,8 +48,7 @@ public class Player {
     public Player(String path, SeekBar seekBar) {
         this.path = path;
         this.seekBar = seekBar;
-        Looper looper = Looper.myLooper();
-        handler = new Handler(looper != null ? looper : Looper.getMainLooper());
+        handler = new Handler(Looper.myLooper());
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(mp -> {
             handler.removeCallbacks(tick);
@@ -102,9 +101,7 @@ public class Player {
     }
 
     private void quitLooper() {
-        if (handler.getLooper() != Looper.getMainLooper()) {
-            handler.getLooper().quitSafely();
-        }
+        handler.getLooper().quitSafely();
     }
 
     private void setProgress(int progress) {

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,9 +32,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Item count when load-more was last requested; -1 before the first request. */
     private int mLastLoadMoreCount = -1;
 
-    public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
+    public BaseQuickAdapter(@LayoutRes int layoutResId, List<T> data) {
         mLayoutResId = layoutResId;
-        mData = data == null ? new ArrayList<>() : data;
+        mData = data;
     }
 
     protected abstract void convert(K helper, T item);
@@ -43,9 +42,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @NonNull
     public List<T> getData() { return mData; }
 
-    @Nullable
     public T getItem(int position) {
-        return position >= 0 && position < mData.size() ? mData.get(position) : null;
+        return mData.get(position);
     }
 
     @Override
@@ -78,8 +76,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (position < count - mPreLoadNumber || count == mLastLoadMoreCount) return;
         mLastLoadMoreCount = count;
         final RequestLoadMoreListener listener = mLoadMoreListener;
-        if (mRecyclerView != null) mRecyclerView.post(listener::onLoadMoreRequested);
-        else listener.onLoadMoreRequested();
+        mRecyclerView.post(listener::onLoadMoreRequested);
     }
 
     public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
@@ -88,8 +85,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setEnableLoadMore(boolean enable) { mLoadMoreEnable = enable; }
 
-    /** How many items before the end binding starts asking for more (at least 1). */
-    public void setPreLoadNumber(int preLoadNumber) { mPreLoadNumber = Math.max(1, preLoadNumber); }
+    /** How many items before the end binding starts asking for more. */
+    public void setPreLoadNumber(int preLoadNumber) { mPreLoadNumber = preLoadNumber; }
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         mLoadMoreListener = listener;

@@ -11,8 +11,6 @@ public final class Easing {
         float getInterpolation(float input);
     }
 
-    public static final EasingFunction Linear = input -> input;
-
     public static final EasingFunction EaseInOutQuad = input -> {
         float t = input * 2f;
         if (t < 1f) {

@@ -39,7 +39,6 @@ public class BarChart extends Chart<BarData> {
     private boolean drawGridBackground = false;
     private final RectF barRect = new RectF();
 
-    public BarChart(Context context) { super(context); }
     public BarChart(Context context, AttributeSet attrs) { super(context, attrs); }
     public XAxis getXAxis() { return xAxis; }
     public YAxis getAxisLeft() { return axisLeft; }
@@ -49,7 +48,6 @@ public class BarChart extends Chart<BarData> {
     public void setDrawValueAboveBar(boolean enabled) { drawValueAboveBar = enabled; }
     /** Stored only: this chart does not zoom. */
     public void setPinchZoom(boolean enabled) { pinchZoom = enabled; }
-    public boolean isPinchZoomEnabled() { return pinchZoom; }
     public void setDrawGridBackground(boolean enabled) { drawGridBackground = enabled; }
 
     private float halfColumn() { return Math.max(mData == null ? 1f : mData.getBarWidth(), 1f) / 2f; }
@@ -95,22 +93,15 @@ public class BarChart extends Chart<BarData> {
                 xToPx(e.getX() + half), yToPx(Math.min(e.getY(), base), axisLeft));
     }
 
-    /** Fills bounds with the bar of e in view pixels (an empty rect without data) and returns it. */
+    /** Fills bounds with the bar of e in view pixels and returns it. */
     public RectF getBarBounds(BarEntry e, RectF bounds) {
         prepare();
-        if (mData == null || e == null) {
-            bounds.set(0f, 0f, 0f, 0f);
-        } else {
-            computeBarRect(e, bounds);
-        }
+        computeBarRect(e, bounds);
         return bounds;
     }
 
     /** Pixel point of e's (x, y) on the given axis; a pooled point: give it back with MPPointF.recycleInstance. */
     public MPPointF getPosition(Entry e, YAxis.AxisDependency axis) {
-        if (e == null) {
-            return null;
-        }
         prepare();
         return MPPointF.getInstance(xToPx(e.getX()), yToPx(e.getY(), getAxis(axis)));
     }

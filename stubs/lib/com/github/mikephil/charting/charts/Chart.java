@@ -46,7 +46,6 @@ public abstract class Chart<T extends ChartData> extends View {
     protected final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final Paint mShapePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public Chart(Context context) { super(context); }
     public Chart(Context context, AttributeSet attrs) { super(context, attrs); }
 
     /** Sets the data and redraws. Highlights stay; highlightValues(null) drops them. */
@@ -63,7 +62,6 @@ public abstract class Chart<T extends ChartData> extends View {
         invalidate();
     }
 
-    public void setNoDataText(String text) { noDataText = text; }
     public Description getDescription() { return description; }
     public Legend getLegend() { return legend; }
 
@@ -78,11 +76,8 @@ public abstract class Chart<T extends ChartData> extends View {
 
     /** No animation is played: the chart is just redrawn in its final state. */
     public void animateY(int durationMillis, Easing.EasingFunction easing) { invalidate(); }
-    public void animateY(int durationMillis) { invalidate(); }
-    public void setTouchEnabled(boolean enabled) { touchEnabled = enabled; }
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) { selectionListener = listener; }
     public void setMarker(MarkerView markerView) { marker = markerView; }
-    public MarkerView getMarker() { return marker; }
 
     protected float dp(float value) { return value * getResources().getDisplayMetrics().density; }
 
@@ -108,12 +103,6 @@ public abstract class Chart<T extends ChartData> extends View {
     /** The drawing area as last computed by prepare(). */
     protected RectF content() { return contentRect; }
 
-    /** A copy of the drawing area in view pixels, computed from the current size. */
-    public RectF getContentRect() {
-        prepare();
-        return new RectF(contentRect);
-    }
-
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
@@ -137,12 +126,9 @@ public abstract class Chart<T extends ChartData> extends View {
     /** Pixel point where the marker of the highlighted entry goes (called after prepare()). */
     protected abstract float[] getMarkerPosition(Highlight h, Entry e);
 
-    /** The current highlights, or null when nothing is selected. */
-    public Highlight[] getHighlighted() { return highlighted; }
-
     /** Selects the entry at x of the data set (for a pie: the entry index) like a tap, and tells the listener. */
     public void highlightValue(float x, int dataSetIndex) {
-        highlightValue(mData == null ? null : createHighlight(x, dataSetIndex), true);
+        highlightValue(createHighlight(x, dataSetIndex), true);
     }
 
     /**
@@ -222,7 +208,7 @@ public abstract class Chart<T extends ChartData> extends View {
         prepare();
         drawChart(canvas);
         drawLegend(canvas);
-        if (description.isEnabled() && description.getText() != null) {
+        if (description.isEnabled()) {
             drawText(canvas, description.getText(), getWidth() - dp(description.getXOffset()),
                     getHeight() - dp(description.getYOffset()), description.getTextColor(), description.getTextSize(), Paint.Align.RIGHT);
         }

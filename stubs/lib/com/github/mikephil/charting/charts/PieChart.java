@@ -12,7 +12,6 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.List;
 
@@ -35,27 +34,20 @@ public class PieChart extends Chart<PieData> {
     private int entryLabelColor = 0xFFFFFFFF;
     private final RectF oval = new RectF();
 
-    public PieChart(Context context) { super(context); }
     public PieChart(Context context, AttributeSet attrs) { super(context, attrs); }
     /** Hole radius in percent of the pie radius. */
     public void setHoleRadius(float percent) { holeRadius = percent; invalidate(); }
-    public float getHoleRadius() { return holeRadius; }
     /** Radius (percent) of the half-transparent ring around the hole; drawn only when larger than the hole. */
     public void setTransparentCircleRadius(float percent) { transparentCircleRadius = percent; }
     public void setHoleColor(int color) { holeColor = color; invalidate(); }
-    public int getHoleColor() { return holeColor; }
-    public void setDrawHoleEnabled(boolean enabled) { drawHole = enabled; invalidate(); }
-    /** Text in the middle (lines split at '\n'); null counts as empty. */
-    public void setCenterText(CharSequence text) { centerText = text == null ? "" : text; invalidate(); }
+    /** Text in the middle (lines split at '\n'). */
+    public void setCenterText(CharSequence text) { centerText = text; invalidate(); }
     public CharSequence getCenterText() { return centerText; }
     /** Drawn values show each slice's percentage of the total instead of its value. */
     public void setUsePercentValues(boolean enabled) { usePercentValues = enabled; invalidate(); }
-    public boolean isUsePercentValuesEnabled() { return usePercentValues; }
     /** Stored only: slices are drawn with straight ends. */
     public void setDrawRoundedSlices(boolean enabled) { drawRoundedSlices = enabled; }
-    public boolean isDrawRoundedSlicesEnabled() { return drawRoundedSlices; }
     public void setEntryLabelColor(int color) { entryLabelColor = color; invalidate(); }
-    public int getEntryLabelColor() { return entryLabelColor; }
     public float getRotationAngle() { return 270f; }
 
     @Override
@@ -91,18 +83,6 @@ public class PieChart extends Chart<PieData> {
         boolean outside = set != null && (set.getXValuePosition() == PieDataSet.ValuePosition.OUTSIDE_SLICE
                 || set.getYValuePosition() == PieDataSet.ValuePosition.OUTSIDE_SLICE && drawValues());
         return Math.max(0f, Math.min(content().width(), content().height()) / 2f - shift() - (outside ? dp(20) : 0f));
-    }
-
-    /** Pie radius in pixels, from the current size. */
-    public float getRadius() {
-        prepare();
-        return radius();
-    }
-
-    /** Centre of the pie in view pixels; a pooled point: give it back with MPPointF.recycleInstance. */
-    public MPPointF getCenterCircleBox() {
-        prepare();
-        return MPPointF.getInstance(content().centerX(), content().centerY());
     }
 
     /** Pixel point at the given angle (degrees) and distance from the centre. */

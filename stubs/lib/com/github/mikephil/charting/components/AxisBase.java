@@ -28,8 +28,8 @@ public abstract class AxisBase extends ComponentBase {
     public ValueFormatter getValueFormatter() { return valueFormatter == null ? DEFAULT_FORMATTER : valueFormatter; }
     /** null restores the default formatter. */
     public void setValueFormatter(ValueFormatter formatter) { valueFormatter = formatter; }
-    /** About how many labels to draw, kept within 2..25. */
-    public void setLabelCount(int count) { labelCount = Math.max(2, Math.min(25, count)); }
+    /** About how many labels to draw. */
+    public void setLabelCount(int count) { labelCount = count; }
 
     /** With force, exactly count labels are drawn, evenly spread from minimum to maximum. */
     public void setLabelCount(int count, boolean force) {
@@ -50,21 +50,13 @@ public abstract class AxisBase extends ComponentBase {
     public boolean isGranularityEnabled() { return granularityEnabled; }
     public void setDrawGridLines(boolean enabled) { drawGridLines = enabled; }
     public boolean isDrawGridLinesEnabled() { return drawGridLines; }
-    public void setDrawAxisLine(boolean enabled) { drawAxisLine = enabled; }
     public boolean isDrawAxisLineEnabled() { return drawAxisLine; }
-    public void setDrawLabels(boolean enabled) { drawLabels = enabled; }
     public boolean isDrawLabelsEnabled() { return drawLabels; }
 
     /** Fixes the lower end of the axis instead of taking it from the data. */
     public void setAxisMinimum(float min) {
         customAxisMin = true;
         customMinValue = mAxisMinimum = min;
-    }
-
-    /** Fixes the upper end of the axis instead of taking it from the data. */
-    public void setAxisMaximum(float max) {
-        customAxisMax = true;
-        customMaxValue = mAxisMaximum = max;
     }
 
     public float getAxisMinimum() { return mAxisMinimum; }

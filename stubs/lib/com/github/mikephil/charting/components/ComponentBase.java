@@ -11,13 +11,10 @@ public abstract class ComponentBase {
 
     public boolean isEnabled() { return enabled; }
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
-    /** Text size in dp, kept within 6..24. */
-    public void setTextSize(float sizeDp) { textSize = Math.max(6f, Math.min(24f, sizeDp)); }
+    /** Text size in dp. */
+    public void setTextSize(float sizeDp) { textSize = sizeDp; }
     public float getTextSize() { return textSize; }
-    public void setTextColor(int color) { textColor = color; }
     public int getTextColor() { return textColor; }
-    public void setXOffset(float offsetDp) { xOffset = offsetDp; }
     public float getXOffset() { return xOffset; }
-    public void setYOffset(float offsetDp) { yOffset = offsetDp; }
     public float getYOffset() { return yOffset; }
 }

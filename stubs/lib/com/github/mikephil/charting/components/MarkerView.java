@@ -37,22 +37,19 @@ public class MarkerView extends RelativeLayout {
     public MPPointF getOffset() { return offset; }
     /** The chart whose bounds the marker is kept inside when drawn. */
     public void setChartView(Chart<?> chart) { chartView = chart; }
-    public Chart<?> getChartView() { return chartView; }
     /** Called with the selected value before drawing; measures and lays the view out again. */
     public void refreshContent(Entry e, Highlight highlight) { measureAndLayout(); }
 
     /**
      * Draws the marker with its point at (posX, posY): moved by getOffset(), then kept inside the
-     * chart view (or at non-negative coordinates when no chart is set).
+     * chart view.
      */
     public void draw(Canvas canvas, float posX, float posY) {
         MPPointF o = getOffset();
-        float x = posX + (o == null ? 0f : o.x);
-        float y = posY + (o == null ? 0f : o.y);
-        if (chartView != null) {
-            x = Math.min(x, chartView.getWidth() - getWidth());
-            y = Math.min(y, chartView.getHeight() - getHeight());
-        }
+        float x = posX + o.x;
+        float y = posY + o.y;
+        x = Math.min(x, chartView.getWidth() - getWidth());
+        y = Math.min(y, chartView.getHeight() - getHeight());
         int saveId = canvas.save();
         canvas.translate(Math.max(0f, x), Math.max(0f, y));
         draw(canvas);

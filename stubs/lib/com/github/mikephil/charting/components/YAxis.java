@@ -15,13 +15,10 @@ public class YAxis extends AxisBase {
     private boolean drawZeroLine = false;
 
     public YAxis(AxisDependency axisDependency) { this.axisDependency = axisDependency; }
-    public AxisDependency getAxisDependency() { return axisDependency; }
     public void setPosition(YAxisLabelPosition position) { labelPosition = position; }
     public YAxisLabelPosition getLabelPosition() { return labelPosition; }
     /** Room above the largest value in percent of the data range (15 means 15 %). */
     public void setSpaceTop(float percent) { spaceTop = percent; }
-    public float getSpaceTop() { return spaceTop; }
-    public void setSpaceBottom(float percent) { spaceBottom = percent; }
     public void setDrawZeroLine(boolean enabled) { drawZeroLine = enabled; }
     public boolean isDrawZeroLineEnabled() { return drawZeroLine; }
 

@@ -12,24 +12,18 @@ public class BarData extends ChartData {
     private final List<IBarDataSet> dataSets;
     private float barWidth = 0.85f;
 
-    public BarData(List<IBarDataSet> dataSets) { this.dataSets = dataSets == null ? new ArrayList<>() : dataSets; }
-    public BarData(IBarDataSet... dataSets) { this(new ArrayList<>(List.of(dataSets))); }
+    public BarData(List<IBarDataSet> dataSets) { this.dataSets = dataSets; }
     public List<IBarDataSet> getDataSets() { return dataSets; }
     public int getDataSetCount() { return dataSets.size(); }
 
-    /** The data set at index, or null when there is none. */
+    /** The data set at index. */
     public IBarDataSet getDataSetByIndex(int index) {
-        return index >= 0 && index < dataSets.size() ? dataSets.get(index) : null;
+        return dataSets.get(index);
     }
 
     /** Bar width in x units (1 is the distance from x 0 to x 1). */
     public void setBarWidth(float width) { barWidth = width; }
     public float getBarWidth() { return barWidth; }
-
-    @Override
-    public int getEntryCount() {
-        return dataSets.stream().mapToInt(IBarDataSet::getEntryCount).sum();
-    }
 
     @Override
     public void setDrawValues(boolean enabled) {

@@ -1,10 +1,7 @@
 // Stand-in for the MPAndroidChart class BarEntry, written for this app.
 package com.github.mikephil.charting.data;
 
-import android.graphics.drawable.Drawable;
-
 /** One bar: x is its position on the x axis, y its height. */
 public class BarEntry extends Entry {
     public BarEntry(float x, float y) { super(x, y); }
-    public BarEntry(float x, float y, Drawable icon) { super(x, y, icon); }
 }

@@ -13,8 +13,6 @@ public abstract class ChartData {
     private ValueFormatter valueFormatter;
     private boolean drawValues = true;
 
-    /** Number of entries over all data sets. */
-    public abstract int getEntryCount();
     public void setValueTextSize(float sizeDp) { valueTextSize = sizeDp; }
     public float getValueTextSize() { return valueTextSize; }
     /** Text colour of drawn values for all data sets. */

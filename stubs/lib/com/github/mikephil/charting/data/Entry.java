@@ -19,9 +19,7 @@ public class Entry {
 
     public float getX() { return x; }
     public float getY() { return y; }
-    public void setY(float y) { this.y = y; }
     public Drawable getIcon() { return icon; }
-    public void setIcon(Drawable icon) { this.icon = icon; }
 
     @Override
     public String toString() {

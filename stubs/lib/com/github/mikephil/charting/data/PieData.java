@@ -8,14 +8,11 @@ public class PieData extends ChartData {
     public PieData(PieDataSet dataSet) { this.dataSet = dataSet; }
     public PieDataSet getDataSet() { return dataSet; }
 
-    @Override
-    public int getEntryCount() { return dataSet == null ? 0 : dataSet.getEntryCount(); }
+    public int getEntryCount() { return dataSet.getEntryCount(); }
 
     @Override
     public void setDrawValues(boolean enabled) {
         super.setDrawValues(enabled);
-        if (dataSet != null) {
-            dataSet.setDrawValues(enabled);
-        }
+        dataSet.setDrawValues(enabled);
     }
 }

@@ -17,8 +17,8 @@ public class PieDataSet extends DataSet<PieEntry> {
     private float valueLinePart2Length = 0.4f;
 
     public PieDataSet(List<PieEntry> entries, String label) { super(entries, label); }
-    /** Gap between slices in dp, kept within 0..20. */
-    public void setSliceSpace(float spaceDp) { sliceSpace = Math.max(0f, Math.min(20f, spaceDp)); }
+    /** Gap between slices in dp. */
+    public void setSliceSpace(float spaceDp) { sliceSpace = spaceDp; }
     public float getSliceSpace() { return sliceSpace; }
     /** How far (dp) a selected slice sticks out. */
     public void setSelectionShift(float shiftDp) { selectionShift = shiftDp; }

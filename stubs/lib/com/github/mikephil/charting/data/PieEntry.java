@@ -7,8 +7,6 @@ import android.graphics.drawable.Drawable;
 public class PieEntry extends Entry {
     private final String label;
 
-    public PieEntry(float value, String label) { this(value, label, null); }
-
     public PieEntry(float value, String label, Drawable icon) {
         super(0f, value, icon);
         this.label = label;

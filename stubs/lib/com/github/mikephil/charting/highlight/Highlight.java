@@ -14,10 +14,7 @@ public class Highlight {
     }
 
     public float getX() { return x; }
-    public float getY() { return y; }
     public int getDataSetIndex() { return dataSetIndex; }
-    /** True when h points at the same value (same x and data set). */
-    public boolean equalTo(Highlight h) { return h != null && h.x == x && h.dataSetIndex == dataSetIndex; }
 
     @Override
     public String toString() {

@@ -31,17 +31,12 @@ public class MPPointF {
         return p;
     }
 
-    /** Returns the point to the pool (at most 64 kept); null or a point already pooled is ignored. */
+    /** Returns the point to the pool. */
     public static void recycleInstance(MPPointF instance) {
         synchronized (POOL) {
-            if (instance != null && POOL.size() < 64 && POOL.stream().noneMatch(p -> p == instance)) {
-                POOL.push(instance);
-            }
+            POOL.push(instance);
         }
     }
-
-    public float getX() { return x; }
-    public float getY() { return y; }
 
     @Override
     public String toString() {

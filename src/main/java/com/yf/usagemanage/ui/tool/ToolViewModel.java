@@ -212,7 +212,7 @@ public class ToolViewModel extends ToolBase {
     public void loadDbDataList(String table, int category, String grade) {
         String sql = "SELECT content FROM " + table
                 + " WHERE category = ? AND grade = ? ORDER BY id";
-        String gradeArg = grade == null ? "" : grade.trim();
+        String gradeArg = grade.trim();
         String categoryArg = String.valueOf(category);
         mDisposables.add(Observable.fromCallable(() -> query(sql, categoryArg, gradeArg))
                 .subscribeOn(Schedulers.io())

@@ -8,8 +8,6 @@ public interface IBarDataSet {
     int getEntryCount();
     BarEntry getEntryForIndex(int index);
     String getLabel();
-    float getYMin();
-    float getYMax();
     int getColor();
     int getColor(int index);
     int getHighLightColor();
@@ -18,6 +16,5 @@ public interface IBarDataSet {
     boolean isDrawIconsEnabled();
     boolean isHighlightEnabled();
     int getValueTextColor();
-    void setDrawIcons(boolean enabled);
     void setDrawValues(boolean enabled);
 }

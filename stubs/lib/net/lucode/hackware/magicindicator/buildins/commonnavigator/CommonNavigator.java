@@ -25,7 +25,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private static final int MATCH = ViewGroup.LayoutParams.MATCH_PARENT;
     private CommonNavigatorAdapter mAdapter;
     private boolean mAdjustMode;
-    private boolean mAttached;
     private LinearLayout mTitleContainer;
     private IPagerIndicator mIndicator;
     private final List<IPagerTitleView> mTitles = new ArrayList<>();
@@ -35,23 +34,17 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
         mAdapter = adapter;
-        if (mAttached) init();
     }
 
     /** true: titles share the width equally; false: titles wrap their content in a row. */
     public void setAdjustMode(boolean adjustMode) {
         mAdjustMode = adjustMode;
-        if (mAttached) init();
     }
 
-    public int getCurrentIndex() { return mCurrentIndex; }
-
-    /** The title built for index, or null. */
+    /** The title built for index. */
     public IPagerTitleView getPagerTitleView(int index) {
-        return index >= 0 && index < mTitles.size() ? mTitles.get(index) : null;
+        return mTitles.get(index);
     }
-
-    public IPagerIndicator getPagerIndicator() { return mIndicator; }
 
     private void init() {
         removeAllViews();
@@ -60,7 +53,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         mTitleContainer = new LinearLayout(getContext());
         mTitleContainer.setOrientation(LinearLayout.HORIZONTAL);
         addView(mTitleContainer, new LayoutParams(MATCH, MATCH));
-        if (mAdapter == null) return;
         Context context = getContext();
         int count = mAdapter.getCount();
         for (int i = 0; i < count; i++) {
@@ -76,15 +68,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (mIndicator instanceof View) {
             addView((View) mIndicator, new LayoutParams(MATCH, MATCH));
         }
-        if (mCurrentIndex >= count) mCurrentIndex = 0;
         onPageSelected(mCurrentIndex);
     }
 
     @Override
-    public void onAttachToMagicIndicator() { mAttached = true; init(); }
-
-    @Override
-    public void onDetachFromMagicIndicator() { mAttached = false; }
+    public void onAttachToMagicIndicator() { init(); }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -93,11 +81,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     @Override
     public void onPageSelected(int position) {
         int count = mTitles.size();
-        if (count > 0 && (position < 0 || position >= count)) return;
         mCurrentIndex = position;
         for (int i = 0; i < count; i++) {
             IPagerTitleView title = mTitles.get(i);
-            if (title == null) continue;
             if (i == position) title.onSelected(i, count);
             else title.onDeselected(i, count);
         }
@@ -116,7 +102,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     /** Tells the indicator the selected title's bounds, or waits for the next layout. */
     private void updateIndicator(boolean inLayout) {
-        if (mIndicator == null || mTitleContainer == null) return;
         IPagerTitleView selected = getPagerTitleView(mCurrentIndex);
         if (!(selected instanceof View)) return;
         View title = (View) selected;

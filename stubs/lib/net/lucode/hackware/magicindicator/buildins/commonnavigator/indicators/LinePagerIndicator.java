@@ -29,7 +29,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<Integer> mColors = new ArrayList<>();
     private final RectF mLineRect = new RectF();
-    private int mSelectedPosition = -1;
 
     public LinePagerIndicator(Context context) {
         super(context);
@@ -39,29 +38,15 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     public void setMode(int mode) {
-        if (mode != MODE_MATCH_EDGE && mode != MODE_WRAP_CONTENT) {
-            throw new IllegalArgumentException("mode " + mode + " not supported.");
-        }
         mMode = mode;
     }
 
-    public int getMode() { return mMode; }
-
     public void setColors(Integer... colors) {
         mColors.clear();
-        if (colors != null) mColors.addAll(Arrays.asList(colors));
-        if (!mColors.isEmpty() && mColors.get(0) != null) mPaint.setColor(mColors.get(0));
+        mColors.addAll(Arrays.asList(colors));
+        mPaint.setColor(mColors.get(0));
         invalidate();
     }
-
-    public List<Integer> getColors() { return mColors; }
-    public float getLineHeight() { return mLineHeight; }
-
-    /** Position the line last moved to, or -1. */
-    public int getSelectedPosition() { return mSelectedPosition; }
-
-    /** Copy of the line's current bounds in navigator pixels (empty before the first move). */
-    public RectF getLineRect() { return new RectF(mLineRect); }
 
     @Override
     public void onPageSelected(int position, View titleView, float left, float right, float bottom) {
@@ -75,7 +60,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
             lineLeft = centre - width / 2f;
             lineRight = centre + width / 2f;
         }
-        mSelectedPosition = position;
         mLineRect.set(lineLeft, bottom - mLineHeight, lineRight, bottom);
         invalidate();
     }

@@ -24,22 +24,15 @@ public class ColorTransitionPagerTitleView extends TextView implements IPagerTit
         setTextColor(mNormalColor);
     }
 
-    public int getNormalColor() { return mNormalColor; }
-
     public void setNormalColor(int normalColor) {
         mNormalColor = normalColor;
         if (!mTitleSelected) setTextColor(normalColor);
     }
 
-    public int getSelectedColor() { return mSelectedColor; }
-
     public void setSelectedColor(int selectedColor) {
         mSelectedColor = selectedColor;
         if (mTitleSelected) setTextColor(selectedColor);
     }
-
-    /** Whether the navigator last marked this title selected. */
-    public boolean isTitleSelected() { return mTitleSelected; }
 
     @Override
     public void onSelected(int index, int totalCount) {
