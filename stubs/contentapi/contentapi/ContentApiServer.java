@@ -103,17 +103,13 @@ public final class ContentApiServer {
     private static void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getRawPath();
+            if (IMAGE_PATHS.contains(path)) {
+                send(exchange, "image/png", image);
+                return;
+            }
             Matcher m = PATH.matcher(path == null ? "" : path);
             if (!m.matches()) {
-                if (!IMAGE_PATHS.contains(path)) {
-                    exchange.sendResponseHeaders(404, -1);
-                    return;
-                }
-                exchange.getResponseHeaders().set("Content-Type", "image/png");
-                exchange.sendResponseHeaders(200, image.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(image);
-                }
+                exchange.sendResponseHeaders(404, -1);
                 return;
             }
             String name = m.group(1);
@@ -127,16 +123,19 @@ public final class ContentApiServer {
             body.put("code", empty ? 250 : 200);
             body.put("msg", empty ? "数据返回为空" : "success");
             body.put("newslist", items);
-            byte[] bytes = body.toJSONString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            send(exchange, "application/json; charset=utf-8", body.toJSONString().getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             exchange.sendResponseHeaders(500, -1);
         } finally {
             exchange.close();
+        }
+    }
+
+    private static void send(HttpExchange exchange, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 
