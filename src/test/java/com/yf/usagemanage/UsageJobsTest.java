@@ -21,6 +21,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -40,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import contentapi.ContentApiServer;
 
@@ -142,9 +145,16 @@ public class UsageJobsTest {
         Intent uninstall = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:" + CHAT, uninstall.getDataString());
+        // Back clears the cached app; a detail screen opened without one shows an empty day
+        detail.findViewById(R.id.back).performClick();
+        assertNull(DataCacheManager.getInstance().getDetailStats());
+        detail = Robolectric.buildActivity(AppDetailActivity.class).setup().get();
+        chart = detail.findViewById(R.id.chart);
+        assertEquals(0f, chart.getData().getYMax(), 0);
     }
 
     @Test
+    @Config(qualifiers = "+xhdpi")
     public void moreLinksOpenTheAppListTimeLineAndWholeDay() {
         MainActivity activity = startMain();
         RecyclerView dashboard = activity.findViewById(R.id.recyclerview);
@@ -152,6 +162,10 @@ public class UsageJobsTest {
         assertEquals(AppLineDetailActivity.class.getName(), shadowOf(TestSupport.app()).getNextStartedActivity().getComponent().getClassName());
         AppLineDetailActivity line = Robolectric.buildActivity(AppLineDetailActivity.class).setup().get();
         idleUntil(() -> texts(line.findViewById(R.id.vpContent)).contains("新闻"));
+        // The tab titles take the dimension's pixels as they are, at any density
+        ArrayList<View> tabs = new ArrayList<>();
+        line.getWindow().getDecorView().findViewsWithText(tabs, "时光序", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(line.getResources().getDimensionPixelSize(R.dimen.title_size), ((TextView) tabs.get(0)).getTextSize(), 0);
         ((ViewPager) line.findViewById(R.id.vpContent)).setCurrentItem(1);
         idleUntil(() -> line.findViewById(R.id.tv_time) != null && line.findViewById(R.id.progressbar).getVisibility() == View.GONE);
         String timeLine = texts(line.findViewById(R.id.recyclerview));

@@ -6,13 +6,16 @@ import static com.yf.usagemanage.TestSupport.dayStart;
 import static com.yf.usagemanage.TestSupport.event;
 import static com.yf.usagemanage.TestSupport.use;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.usage.UsageEvents;
 import android.util.SparseArray;
 
 import com.yf.usagemanage.bean.CustomUsageStats;
 import com.yf.usagemanage.bean.VerseBean;
+import com.sun.net.httpserver.HttpServer;
 import com.yf.usagemanage.ui.UsageListAdapter;
+import com.yf.usagemanage.ui.UsageViewModel;
 import com.yf.usagemanage.ui.detail.AppDetailViewModel;
 import com.yf.usagemanage.util.Utils;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetSocketAddress;
 import java.util.List;
 
 /**
@@ -134,8 +138,47 @@ public class UsageRulesTest {
         assertEquals(60 * MINUTE, hours.get(12).getMinTotal(), 0);
         assertEquals(5 * MINUTE, hours.get(13).getMinTotal(), 0);
 
+        // Four boundaries, and a use still open when the day ends at midnight
+        hours = viewModel.getHourDetail(stats(start, day + 15 * HOUR + 5 * MINUTE));
+        assertEquals(60 * MINUTE, hours.get(14).getMinTotal(), 0);
+        assertEquals(5 * MINUTE, hours.get(15).getMinTotal(), 0);
+        hours = viewModel.getHourDetail(stats(day + 22 * HOUR + 30 * MINUTE, day + 24 * HOUR));
+        assertEquals(30 * MINUTE, hours.get(22).getMinTotal(), 0);
+        assertEquals(60 * MINUTE, hours.get(23).getMinTotal(), 0);
+        assertNull(hours.get(0));
+
         // A use that ends before it starts is dropped
         assertEquals(0, viewModel.getHourDetail(stats(start, start - MINUTE)).size());
+    }
+
+    @Test
+    public void aVerseErrorWithAnEmptyBodyStillMovesThePageOn() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+        });
+        server.start();
+        String host = System.getProperty("http.proxyHost");
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        try {
+            new UsageViewModel().callHttp();
+            TestSupport.idleUntil(() -> MyApp.getInstance().getSharedPreferences().getInt("100_page", 0) == 1);
+        } finally {
+            restore("http.proxyHost", host);
+            restore("http.proxyPort", port);
+            server.stop(0);
+        }
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, value);
+        }
     }
 
     @Test

@@ -76,6 +76,12 @@ public class TTNativeExpressAd {
 
     public View getExpressAdView() { return mExpressView; }
 
+    /** Releases the ad: its view leaves the parent that shows it and no listener is called again. */
+    public void destroy() {
+        if (mExpressView.getParent() != null) ((ViewGroup) mExpressView.getParent()).removeView(mExpressView);
+        mMainHandler.removeCallbacksAndMessages(null);
+    }
+
     /** Always a browser ad, never the download type. */
     public int getInteractionType() { return TTAdConstant.INTERACTION_TYPE_BROWSER; }
     public int getImageMode() { return TTAdConstant.IMAGE_MODE_LARGE_IMG; }

@@ -2,6 +2,7 @@ package com.yf.usagemanage.ui;
 
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
+import android.util.Log;
 import android.util.SparseArray;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -10,6 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.yf.usagemanage.DataCacheManager;
 import com.yf.usagemanage.MyApp;
 import com.yf.usagemanage.bean.CustomUsageStats;
@@ -20,6 +22,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -45,14 +48,13 @@ public class UsageViewModel extends ViewModel {
     MutableLiveData<VerseBean> verseLiveData = new MutableLiveData<>();
 
     /**
-     * Holds whichever subscription from loadData or loadFewDayData started last; onCleared
-     * disposes only that one.
+     * Holds the subscriptions from loadData and loadFewDayData; onCleared disposes them all.
      */
-    Disposable mDisposable;
+    CompositeDisposable mDisposable = new CompositeDisposable();
     UsageStatsManager mUsageStatsManager;
 
     /**
-     * 1 while loadData is running, 0 once its result has been delivered.
+     * 1 while loadData is running, 0 once its result has been delivered or it failed.
      */
     MutableLiveData<Integer> states = new MutableLiveData<>();
 
@@ -99,7 +101,7 @@ public class UsageViewModel extends ViewModel {
                 .subscribe(new io.reactivex.Observer<List<CustomUsageStats>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mDisposable = d;
+                        mDisposable.add(d);
                     }
 
                     @Override
@@ -114,7 +116,7 @@ public class UsageViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        states.setValue(0);
                     }
 
                     @Override
@@ -136,7 +138,7 @@ public class UsageViewModel extends ViewModel {
                 .subscribe(new io.reactivex.Observer<SparseArray<Long>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mDisposable = d;
+                        mDisposable.add(d);
                     }
 
                     @Override
@@ -146,7 +148,7 @@ public class UsageViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e(TAG, "few-day usage", e);
                     }
 
                     @Override
@@ -179,8 +181,14 @@ public class UsageViewModel extends ViewModel {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                VerseBean verseBean = JSON.parseObject(response.body().string(), VerseBean.class);
-                if (verseBean.getCode() == 200 && verseBean.getNewslist().size() > 0) {
+                // An error answer may have an empty body (null) or one that is not JSON.
+                VerseBean verseBean = null;
+                try {
+                    verseBean = JSON.parseObject(response.body().string(), VerseBean.class);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (verseBean != null && verseBean.getCode() == 200 && verseBean.getNewslist().size() > 0) {
                     // Each newslist entry is cast to a String and parsed again; only the first
                     // entry is published.
                     VerseBean firstVerse = JSON.parseObject((String) verseBean.getNewslist().get(0), VerseBean.class);

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Single-layout adapter over a list kept by reference. Supports item clicks and "load more":
  * binding a position within the pre-load number of the end asks the listener for more data,
- * once per list size, posted to the RecyclerView.
+ * posted to the RecyclerView, and asks again only after loadMoreComplete.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -29,8 +29,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView mRecyclerView;
     private boolean mLoadMoreEnable;
     private int mPreLoadNumber = 1;
-    /** Item count when load-more was last requested; -1 before the first request. */
-    private int mLastLoadMoreCount = -1;
+    /** Set when load-more is requested, until loadMoreComplete. */
+    private boolean mLoading;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, List<T> data) {
         mLayoutResId = layoutResId;
@@ -72,9 +72,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void autoLoadMore(int position) {
         if (!mLoadMoreEnable || mLoadMoreListener == null) return;
-        int count = getItemCount();
-        if (position < count - mPreLoadNumber || count == mLastLoadMoreCount) return;
-        mLastLoadMoreCount = count;
+        if (position < getItemCount() - mPreLoadNumber || mLoading) return;
+        mLoading = true;
         final RequestLoadMoreListener listener = mLoadMoreListener;
         mRecyclerView.post(listener::onLoadMoreRequested);
     }
@@ -87,6 +86,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** How many items before the end binding starts asking for more. */
     public void setPreLoadNumber(int preLoadNumber) { mPreLoadNumber = preLoadNumber; }
+
+    public void loadMoreComplete() { mLoading = false; }
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         mLoadMoreListener = listener;

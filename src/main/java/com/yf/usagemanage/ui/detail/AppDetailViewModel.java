@@ -44,7 +44,7 @@ public class AppDetailViewModel extends ViewModel {
 
     /**
      * Returns a new array keyed by hour of day (0–23) whose minTotal is the milliseconds of use in
-     * that hour. A null argument uses the current detailStats, which must then be non-null.
+     * that hour. A null argument uses the current detailStats; with none, the array is empty.
      */
     public SparseArray<CustomUsageStats.HourlyData> getHourDetail(CustomUsageStats stats) {
         if (stats != null) {
@@ -52,6 +52,7 @@ public class AppDetailViewModel extends ViewModel {
         }
         //key:小时 value:该小时的使用数据
         SparseArray<CustomUsageStats.HourlyData> hourlyDataSparseArray = new SparseArray<>();
+        if (detailStats == null) return hourlyDataSparseArray;
         Calendar calendarStart = Calendar.getInstance();
         // Both Calendars are reused for every record, and each use sets the time first.
         Calendar time = Calendar.getInstance();
@@ -83,9 +84,9 @@ public class AppDetailViewModel extends ViewModel {
                         + (hourlyData.getDayActivityEndTime() - hourlyData.getDayActivityStartTime()));
                 hourlyDataSparseArray.put(startHour, hourlyDataHistory);
             } else {
-                // value is the number of hour boundaries the record crosses; cases 1 to 3 are
-                // split below.
-                int value = endHour - startHour;
+                // value is the number of hour boundaries the record crosses, also when it ends at
+                // the next midnight; each is split below.
+                int value = (endHour - startHour + 24) % 24;
                 if (value == 1) {
                     //开始和结束分别是前后两个小时
                     time.setTimeInMillis(hourlyData.getDayActivityStartTime());
@@ -128,7 +129,7 @@ public class AppDetailViewModel extends ViewModel {
                     tempHourlyData.setMinTotal(tempHourlyData.getMinTotal()
                             + (tempHourlyData.getDayActivityEndTime() - tempHourlyData.getDayActivityStartTime()));
                     hourlyDataSparseArray.put(startHour + 2, tempHourlyData);
-                } else if (value == 3) {
+                } else {
                     //开始和结束时间是第一和最后一个小时
                     time.setTimeInMillis(hourlyData.getDayActivityStartTime());
                     time.add(Calendar.HOUR_OF_DAY, 1);
@@ -146,21 +147,23 @@ public class AppDetailViewModel extends ViewModel {
                     tempHourlyData.setMinTotal(tempHourlyData.getMinTotal()
                             + (tempHourlyData.getDayActivityEndTime() - tempHourlyData.getDayActivityStartTime()));
                     hourlyDataSparseArray.put(startHour + 1, tempHourlyData);
-                    //第三段时间记录
-                    tempHourlyData = new CustomUsageStats.HourlyData();
-                    tempHourlyData.setDayActivityStartTime(time.getTimeInMillis());
-                    time.add(Calendar.HOUR_OF_DAY, 1);
-                    tempHourlyData.setDayActivityEndTime(time.getTimeInMillis());
-                    tempHourlyData.setMinTotal(tempHourlyData.getMinTotal()
-                            + (tempHourlyData.getDayActivityEndTime() - tempHourlyData.getDayActivityStartTime()));
-                    hourlyDataSparseArray.put(startHour + 2, tempHourlyData);
+                    //第三段时间记录, one for each further full hour
+                    for (int i = 2; i < value; i++) {
+                        tempHourlyData = new CustomUsageStats.HourlyData();
+                        tempHourlyData.setDayActivityStartTime(time.getTimeInMillis());
+                        time.add(Calendar.HOUR_OF_DAY, 1);
+                        tempHourlyData.setDayActivityEndTime(time.getTimeInMillis());
+                        tempHourlyData.setMinTotal(tempHourlyData.getMinTotal()
+                                + (tempHourlyData.getDayActivityEndTime() - tempHourlyData.getDayActivityStartTime()));
+                        hourlyDataSparseArray.put(startHour + i, tempHourlyData);
+                    }
                     //第四段时间记录
                     tempHourlyData = new CustomUsageStats.HourlyData();
                     tempHourlyData.setDayActivityStartTime(time.getTimeInMillis());
                     tempHourlyData.setDayActivityEndTime(hourlyData.getDayActivityEndTime());
                     tempHourlyData.setMinTotal(tempHourlyData.getMinTotal()
                             + (tempHourlyData.getDayActivityEndTime() - tempHourlyData.getDayActivityStartTime()));
-                    hourlyDataSparseArray.put(startHour + 3, tempHourlyData);
+                    hourlyDataSparseArray.put(startHour + value, tempHourlyData);
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -86,7 +87,7 @@ public class AppLineDetailActivity extends BaseActivity {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(Color.GRAY);
                 colorTransitionPagerTitleView.setSelectedColor(getColor(R.color.color_2FA1FB));
-                colorTransitionPagerTitleView.setTextSize(getResources().getDimensionPixelSize(R.dimen.title_size));
+                colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.title_size));
                 colorTransitionPagerTitleView.getPaint().setFlags (Paint.FAKE_BOLD_TEXT_FLAG);
                 colorTransitionPagerTitleView.setText(mTitleDataList.get(index));
                 colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {

@@ -36,6 +36,8 @@ public class AppLineFragment extends UMFragment  {
     ProgressBar progressbar;
     AppDetailViewModel viewModel;
     int intervalType;
+    // The line load, disposed with the view
+    Disposable mDisposable;
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mViewModel =
@@ -71,13 +73,13 @@ public class AppLineFragment extends UMFragment  {
                 .subscribe(new Observer<List<CustomUsageStats>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposable = d;
             }
 
             @Override
             public void onNext(List<CustomUsageStats> list) {
                 // The list is set before the adapter is attached, so no change notification is
-                // needed. The progress bar is hidden only once data arrives.
+                // needed. The progress bar is hidden once data arrives (or the load fails).
                 lineAdapter.setList(list);
                 recyclerView.setAdapter(lineAdapter);
                 progressbar.setVisibility(View.GONE);
@@ -85,7 +87,7 @@ public class AppLineFragment extends UMFragment  {
 
             @Override
             public void onError(Throwable e) {
-
+                progressbar.setVisibility(View.GONE);
             }
 
             @Override
@@ -93,6 +95,12 @@ public class AppLineFragment extends UMFragment  {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDisposable.dispose();
+        super.onDestroyView();
     }
 
     @Override

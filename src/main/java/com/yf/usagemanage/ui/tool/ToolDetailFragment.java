@@ -274,6 +274,8 @@ public class ToolDetailFragment extends UMFragment {
         // stories serve 49 more "next" presses before a new request is made.
         toolViewModel.getResultBeanLiveData().observe(getViewLifecycleOwner(), resultBean -> {
             progressbar.setVisibility(View.GONE);
+            // A replay from loadData delivers the held list itself; anything else was fetched.
+            boolean fetched = resultBean != list;
             list = resultBean;
             switch (type) {
                 case 74: {
@@ -289,10 +291,12 @@ public class ToolDetailFragment extends UMFragment {
                         detail_title.setText(item.getTitle());
                         content.setText(item.getContent());
                     }
-                    // The stored page goes up on every delivery for type 22, including an empty
-                    // result and a replay from the cache.
-                    page++;
-                    MyApp.getInstance().getSharedPreferences().edit().putInt(type + "_page", page).apply();
+                    // The stored page goes up once per fetched page, including an empty result, and
+                    // not on a replay from the cache.
+                    if (fetched) {
+                        page++;
+                        MyApp.getInstance().getSharedPreferences().edit().putInt(type + "_page", page).apply();
+                    }
                     break;
                 }
                 case 86: {

@@ -56,7 +56,8 @@ public class ToolMediaFragment extends UMFragment {
     DownloadUtils downloadUtils;
     // 使用该downloadId来标识当前下载工作
     long downloadId;
-    Player player;
+    // Set on the playback thread, read on the main thread
+    volatile Player player;
 
     /**
      * Registered through downloadUtils. Each download broadcast re-reads the status, so playback
@@ -101,8 +102,9 @@ public class ToolMediaFragment extends UMFragment {
                 player.stop();
             }
             // Clearing downloadId makes the next item's audio start its own download instead of
-            // polling the previous one.
+            // polling the previous one. Progress 100, the end of playback, gives the button back.
             downloadId = 0L;
+            seekBar.setProgress(100);
             loadData();
             if (toolViewModel.getNextCount() == 2) {
                 loadExpressAd();
@@ -136,7 +138,8 @@ public class ToolMediaFragment extends UMFragment {
                     sound_url.setOnClickListener(view -> {
                         // A file already on disk plays at once. Otherwise the first tap starts the
                         // download, and later taps only re-check its status. The button stays
-                        // disabled until playback reaches the end.
+                        // disabled until playback reaches the end, the download fails or "next"
+                        // is pressed.
                         if (!checkFileExist(bean.getTts())) {
                             if (downloadId == 0) {
                                 downloadId = downloadUtils.downloadAPK(bean.getTts());
@@ -243,6 +246,9 @@ public class ToolMediaFragment extends UMFragment {
                             break;
                         case DownloadManager.STATUS_FAILED:
                             Toast.makeText(MyApp.getInstance(), "下载失败", Toast.LENGTH_SHORT).show();
+                            // The next tap downloads again, and the button is given back for it.
+                            downloadId = 0L;
+                            seekBar.setProgress(100);
                             break;
                     }
                 }

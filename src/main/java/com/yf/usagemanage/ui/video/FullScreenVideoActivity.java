@@ -212,7 +212,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
 
     /**
      * With load-more enabled, getting within 4 items of the end calls requestData, which fetches
-     * the next batch and starts another ad load.
+     * the next batch and starts another ad load. Each batch marks that load complete.
      */
     private void initAdapter() {
         adapter = new FullScreenSellGoodsVideoAdapter(mVideoList);
@@ -308,6 +308,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
             }
             mVideoList.addAll(beans);
             adapter.notifyItemRangeInserted(mVideoList.size() - beans.size(), beans.size());
+            adapter.loadMoreComplete();
             if (mVideoList.size() == beans.size()) rvVideo.scrollToPosition(getIntent().getIntExtra("position", 0));
         });
         startLoadAd();
@@ -339,6 +340,13 @@ public class FullScreenVideoActivity extends AppCompatActivity {
         // The player is released before the activity finishes destroying.
         if (mVideoView != null) {
             mVideoView.release();
+        }
+        // The draw ads loaded for the feed, shown or still queued, are released with it.
+        for (VideoBean bean : mVideoList) {
+            if (bean.getAd() != null) bean.getAd().destroy();
+        }
+        for (VideoBean bean : mAdList) {
+            bean.getAd().destroy();
         }
         super.onDestroy();
     }

@@ -112,10 +112,9 @@ public class VideoListActivity extends AppCompatActivity {
 
             // Insert pending ads at random positions among the new items
             if(adList.size() > 0){
-                int startIndex = videoBeans.size();
                 for (VideoBean bean : adList) {
                     int off = (int) (Math.random() * videoBeans.size());
-                    videoBeans.add(off + startIndex - videoBeans.size(), bean);
+                    videoBeans.add(off, bean);
                 }
                 // Cleared so that each queued ad is inserted only once.
                 adList.clear();

@@ -104,7 +104,7 @@ public class AnimatorLove extends RelativeLayout {
                 animatorSet
                         .play(scale(imageView,"scaleX",2.0f,0.9f,100,0))    //放大
                         .with(scale(imageView,"scaleY",2.0f,0.9f,100,0))    //放大
-                        .with(rotation(imageView,0,0,num[new Random().nextInt(4)]))  //旋转
+                        .with(rotation(imageView,0,0,num[new Random().nextInt(num.length)]))  //旋转
                         .with(alpha(imageView,0.0f,1.0f,100,0))//alpha动画
                         .with(scale(imageView,"scaleX",0.9f,1.0f,50,150))   //缩小
                         .with(scale(imageView,"scaleY",0.9f,1.0f,50,150))   //缩小

@@ -17,9 +17,11 @@ class MenuListAdapter extends BaseQuickAdapter<MenuItemBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, MenuItemBean item) {
         helper.setText(R.id.tv_menuitemname, item.name);
-        // Only positive ids are loaded. Otherwise the row's image view is left as it already is.
+        // Only positive ids are loaded. Otherwise the row shows no icon, also when it is reused.
         if (item.iconResId > 0) {
         helper.setImageDrawable(R.id.iv_menuitemicon, ContextCompat.getDrawable(MyApp.getInstance(), item.iconResId));
+        } else {
+        helper.setImageDrawable(R.id.iv_menuitemicon, null);
         }
     }
 }

@@ -177,6 +177,20 @@ public class ToolScreensTest {
         assertEquals("http://media.example.com/daily/0101.mp3", request.getUri().toString());
         assertTrue(request.getDestination().getPath().endsWith("/Download/com.yf.usagemanage/0101.mp3"));
 
+        // A failed download gives the button back and the next tap downloads again; so does
+        // "next" while that download runs
+        request.setStatus(DownloadManager.STATUS_FAILED);
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        idleUntil(sound::isEnabled);
+        sound.performClick();
+        assertEquals(3, downloads.getRequestCount());
+        a.findViewById(R.id.next).performClick();
+        assertTrue(sound.isEnabled());
+        idleUntil(() -> text(a, R.id.content).startsWith("Little by little"));
+        sound.performClick();
+        assertEquals(4, downloads.getRequestCount());
+        request = shadowOf(downloads.getRequest(3));
+        assertTrue(request.getUri().toString().endsWith("/0102.mp3"));
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         playsToTheEnd(a);
@@ -223,8 +237,9 @@ public class ToolScreensTest {
         kind.setSelection(2);
         a.findViewById(R.id.next).performClick();
         idleUntil(() -> text(a, R.id.detail_title).equals("月亮船"));
+        // One page per fetch, not per story shown
         int page = prefs().getInt("22_page", 0);
-        assertTrue(page > 0);
+        assertEquals(1, page);
         a.findViewById(R.id.next).performClick();
         idleUntil(() -> lastQuery("story") != first
                 && a.findViewById(R.id.progressbar).getVisibility() == View.GONE);

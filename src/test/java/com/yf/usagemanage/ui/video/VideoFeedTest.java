@@ -69,6 +69,9 @@ public class VideoFeedTest {
         int ad = items.size() - 9;
         feed.rvVideo.smoothScrollToPosition(ad);
         idleUntil(() -> shows(ad, items.get(ad).getAd().getExpressAdView()));
+        // Each batch ends its load, so the new end asks for the page after it
+        feed.rvVideo.smoothScrollToPosition(items.size() - 1);
+        idleUntil(() -> "2".equals(ContentApiServer.lastQuery("video").get("page")));
     }
 
     @Test
