@@ -11,9 +11,9 @@ import static org.junit.Assert.assertNull;
 import android.app.usage.UsageEvents;
 import android.util.SparseArray;
 
+import com.sun.net.httpserver.HttpServer;
 import com.yf.usagemanage.bean.CustomUsageStats;
 import com.yf.usagemanage.bean.VerseBean;
-import com.sun.net.httpserver.HttpServer;
 import com.yf.usagemanage.ui.UsageListAdapter;
 import com.yf.usagemanage.ui.UsageViewModel;
 import com.yf.usagemanage.ui.detail.AppDetailViewModel;
