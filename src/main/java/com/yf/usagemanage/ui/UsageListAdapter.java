@@ -248,7 +248,7 @@ public class UsageListAdapter extends RecyclerView.Adapter<UsageListAdapter.View
                 }
             }
             if (hourlyData != null){
-                double totalMinutes =((float)hourlyData.getMinTotal() / (1000 * 60));
+                double totalMinutes =(hourlyData.getMinTotal() / (1000 * 60));
                 holder.use_time.setText(hour + "时使用" + Math.round(totalMinutes) + "分钟");
                 appIconAdapter.setPkgList(hourlyData.getPackageNameSet());
                 appIconAdapter.notifyDataSetChanged();
@@ -511,8 +511,8 @@ public class UsageListAdapter extends RecyclerView.Adapter<UsageListAdapter.View
 
             CustomUsageStats.HourlyData hourlyData = hourlyDataSparseArray.get(i);
             if (hourlyData!=null) {
-                double totalMinutes =((float)hourlyData.getMinTotal() / (1000 * 60));
-                barChartList.add(new BarEntry(i,(long) Math.round(totalMinutes)));
+                double totalMinutes =(hourlyData.getMinTotal() / (1000 * 60));
+                barChartList.add(new BarEntry(i,Math.round(totalMinutes)));
             }else{
                 barChartList.add(new BarEntry(i,0));
             }
@@ -573,8 +573,7 @@ public class UsageListAdapter extends RecyclerView.Adapter<UsageListAdapter.View
         l.setEnabled(false);
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
-        BarDataSet set1;
-        set1 = new BarDataSet(barChartList,  "");
+        BarDataSet set1 = new BarDataSet(barChartList,  "");
 
         set1.setDrawIcons(false);
 

@@ -189,9 +189,9 @@ public class UsageViewModel extends ViewModel {
                     e.printStackTrace();
                 }
                 if (verseBean != null && verseBean.getCode() == 200 && verseBean.getNewslist().size() > 0) {
-                    // Each newslist entry is cast to a String and parsed again; only the first
+                    // Each newslist entry is a JSON string that is parsed again; only the first
                     // entry is published.
-                    VerseBean firstVerse = JSON.parseObject((String) verseBean.getNewslist().get(0), VerseBean.class);
+                    VerseBean firstVerse = JSON.parseObject(verseBean.getNewslist().get(0), VerseBean.class);
                     verseLiveData.postValue(firstVerse);
                 }
                 // The page advances after any response, including ones with a code other than 200.

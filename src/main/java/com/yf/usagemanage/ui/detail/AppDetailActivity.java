@@ -179,20 +179,19 @@ public class AppDetailActivity extends BaseActivity implements
             if (hourlyData != null) {
                 // minTotal is in milliseconds. For example, 150000 ms is 2.5 minutes, which rounds
                 // to 3.
-                double rounding = (float) hourlyData.getMinTotal() / 1000 / 60;
+                double rounding = hourlyData.getMinTotal() / 1000 / 60;
                 barEntries.add(new BarEntry(i, Math.round(rounding)));
             } else {
                 barEntries.add(new BarEntry(i, 0f));
             }
         }
 
-        BarDataSet set1;
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
 
 
         // The legend shows this label, the formatted last-use time from initView; it is null when
         // no stats were found.
-        set1 = new BarDataSet(barEntries, lastUseStr);
+        BarDataSet set1 = new BarDataSet(barEntries, lastUseStr);
         set1.setDrawIcons(false);
         dataSets.add(set1);
 
@@ -211,7 +210,7 @@ public class AppDetailActivity extends BaseActivity implements
             return;
         // get the visual position of the selected bar-value-slice
         RectF bounds = this.onValueSelectedRectF;
-        BarEntry barEntry = ((BarEntry) e); // get the selected bar
+        BarEntry barEntry = (BarEntry) e; // get the selected bar
         chart.getBarBounds(barEntry, bounds);
         MPPointF position = chart.getPosition(e, YAxis.AxisDependency.LEFT);
 

@@ -45,8 +45,8 @@ public class AppLineDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_line_detail);
         ImmersionBar.with(this).statusBarDarkFont(true).init();
-        mContentViewPager = (ViewPager) findViewById(R.id.vpContent);
-        mMainMagicIndicator = (MagicIndicator) findViewById(R.id.mi_maintab);
+        mContentViewPager = findViewById(R.id.vpContent);
+        mMainMagicIndicator = findViewById(R.id.mi_maintab);
         // The adapter is created while the list is still empty; initFragments fills the list
         // afterwards and then notifies.
         mFragmentPagerAdapter = new DetailFragmentPagerAdapter(getSupportFragmentManager(),mFragments);
@@ -88,7 +88,7 @@ public class AppLineDetailActivity extends BaseActivity {
                 colorTransitionPagerTitleView.setNormalColor(Color.GRAY);
                 colorTransitionPagerTitleView.setSelectedColor(getColor(R.color.color_2FA1FB));
                 colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.title_size));
-                colorTransitionPagerTitleView.getPaint().setFlags (Paint.FAKE_BOLD_TEXT_FLAG);
+                colorTransitionPagerTitleView.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
                 colorTransitionPagerTitleView.setText(mTitleDataList.get(index));
                 colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -42,9 +42,7 @@ public class AppLineFragment extends UMFragment  {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mViewModel =
                 new ViewModelProvider(this).get(AppDetailViewModel.class);
-        View root = inflater.inflate(R.layout.fragment_app_line_detail, container, false);
-
-        return root;
+        return inflater.inflate(R.layout.fragment_app_line_detail, container, false);
     }
 
     @Override
@@ -66,9 +64,9 @@ public class AppLineFragment extends UMFragment  {
         // getLineData runs on an io thread, and its result is delivered on the main thread, where
         // views may be touched.
         Observable.<List<CustomUsageStats>>create(emitter -> {
-            emitter. onNext(viewModel.getLineData(intervalType));
+            emitter.onNext(viewModel.getLineData(intervalType));
             emitter.onComplete();
-        }).subscribeOn(Schedulers. io())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<CustomUsageStats>>() {
             @Override

@@ -26,9 +26,7 @@ public class AppListFragment extends UMFragment implements UsageListAdapter.OnIt
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        View root = inflater.inflate(R.layout.fragment_app_usage_list, container, false);
-
-        return root;
+        return inflater.inflate(R.layout.fragment_app_usage_list, container, false);
     }
 
     @Override

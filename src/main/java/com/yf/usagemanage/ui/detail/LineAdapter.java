@@ -49,9 +49,8 @@ public class LineAdapter extends RecyclerView.Adapter<LineAdapter.ViewHolder> {
         CustomUsageStats stats = list.get(position);
         // Shows only hours and minutes in the device's default time zone, so entries from
         // different days look alike. Date takes getLastTimeUsed as epoch milliseconds.
-        SimpleDateFormat dataFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        String sDateTime = dataFormat.format( new Date(stats.getLastTimeUsed()));
-        holder.time.setText(sDateTime);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        holder.time.setText(dateFormat.format(new Date(stats.getLastTimeUsed())));
         holder.appIcon.setImageDrawable(stats.getAppIcon());
         holder.appName.setText( stats.getAppName());
         // The foreground total goes to Utils.getTotalTimeStr unconverted.

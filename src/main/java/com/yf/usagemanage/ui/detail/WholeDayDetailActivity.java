@@ -172,8 +172,7 @@ public class WholeDayDetailActivity extends BaseActivity implements OnChartValue
         }
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
-        BarDataSet set1;
-        set1 = new BarDataSet(values, lastUseStr);
+        BarDataSet set1 = new BarDataSet(values, lastUseStr);
         set1.setDrawIcons(false);
         dataSets.add(set1);
 

@@ -57,8 +57,7 @@ public class ToolAnswerFragment extends UMFragment implements View.OnClickListen
             url = bundle.getString("url");
             type = bundle.getInt("type");
         }
-        View root = inflater.inflate(R.layout.tool_answer_baidu, container, false);
-        return root;
+        return inflater.inflate(R.layout.tool_answer_baidu, container, false);
     }
 
     @Override

@@ -359,8 +359,7 @@ public class ToolDetailFragment extends UMFragment {
                         JokeBean item = (JokeBean) list.remove(0);
                         detail_title.setText(item.getTitle());
                         // Unlike type 86, <br/> is removed here, not replaced with a newline.
-                        String str = item.getContent().replaceAll("<br/>", "");
-                        content.setText(str);
+                        content.setText(item.getContent().replaceAll("<br/>", ""));
                     }
                     break;
                 }

@@ -218,9 +218,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
         adapter = new FullScreenSellGoodsVideoAdapter(mVideoList);
         adapter.setEnableLoadMore(true);
         adapter.setPreLoadNumber(4);
-        adapter.setOnLoadMoreListener(() -> {
-            requestData();
-        },rvVideo);
+        adapter.setOnLoadMoreListener(this::requestData, rvVideo);
 
         // Starting page from the intent, defaulting to the first.
         int position = getIntent().getIntExtra("position", 0);

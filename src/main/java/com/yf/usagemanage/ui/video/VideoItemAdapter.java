@@ -45,7 +45,6 @@ public class VideoItemAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder
             FrameLayout cell = helper.getView(R.id.frame_layout);
             if (cell.getChildCount() > 2) cell.removeViews(2, cell.getChildCount() - 2);
             if (item.getAd() != null) {
-                FrameLayout frameLayout = (FrameLayout) helper.getView(R.id.frame_layout);
                 view = item.getAd().getExpressAdView();
                 if (view != null) {
                     FrameLayout parent = (FrameLayout) view.getParent();
@@ -55,7 +54,7 @@ public class VideoItemAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder
                 }
                 // The ad view is added to the container only in onRenderSuccess, so a render that
                 // fails leaves the cell's ad area empty.
-                bindAdListener(item.getAd(), frameLayout);
+                bindAdListener(item.getAd(), cell);
                 item.getAd().render();
                 helper.setText(R.id.title, "");
                 ImageView imageView = helper.getView(R.id.img_view);

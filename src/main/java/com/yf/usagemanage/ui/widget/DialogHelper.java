@@ -113,7 +113,7 @@ public class DialogHelper {
             }
         });
         //UI设置
-        Display display =activity. getWindowManager().getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         Point point = new Point();
         display.getSize(point);
