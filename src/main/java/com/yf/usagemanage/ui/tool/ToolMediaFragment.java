@@ -171,7 +171,7 @@ public class ToolMediaFragment extends UMFragment {
                 + getContext().getPackageName() + "/" + uri.getLastPathSegment();
         File file = new File(filepath);
         if (file.exists()) {
-            starPlay(filepath);
+            startPlay(filepath);
             return true;
         }
         return false;
@@ -181,7 +181,7 @@ public class ToolMediaFragment extends UMFragment {
      * Each call creates a new thread that prepares its own Looper for the Player. Looper.loop()
      * blocks, so the thread lives until that looper quits.
      */
-    private void starPlay(String filepath) {
+    private void startPlay(String filepath) {
         new Thread(() -> {
             Looper.prepare();
             player = new Player(filepath, seekBar);
@@ -242,7 +242,7 @@ public class ToolMediaFragment extends UMFragment {
                         case DownloadManager.STATUS_SUCCESSFUL:
                             String uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                             Log.d("TAG", "STATUS_SUCCESSFUL=" + DownloadManager.STATUS_SUCCESSFUL + ",uri=" + uri);
-                            starPlay(uri);
+                            startPlay(uri);
                             break;
                         case DownloadManager.STATUS_FAILED:
                             Toast.makeText(MyApp.getInstance(), "下载失败", Toast.LENGTH_SHORT).show();

@@ -90,7 +90,7 @@ public class ToolSearchFragment extends UMFragment {
             }
         });
         progressBar = view.findViewById(R.id.progressbar);
-        iniData();
+        initData();
         // History has no input field. It queries today's date right away as "MM-dd", so May 3
         // becomes "05-03".
         if (type == 13) {
@@ -119,7 +119,7 @@ public class ToolSearchFragment extends UMFragment {
         }
     }
 
-    private void iniData() {
+    private void initData() {
         mViewModel.getResultBeanLiveData().observe(getViewLifecycleOwner(), beans -> {
             // The progress bar is hidden on every result, empty ones included.
             progressBar.setVisibility(View.GONE);

@@ -46,9 +46,9 @@ public class DialogHelper {
     public Dialog createCommonDialog(Activity activity, int title, int buttonText, boolean cancelable, final IDialogBtnClickCallback callback) {
         // A title id of 0 or less means no title text is set. buttonText must be a valid string
         // id.
-        String tiltleText = title <= 0 ? "" : activity.getResources().getString(title);
+        String titleText = title <= 0 ? "" : activity.getResources().getString(title);
         String buttonString = activity.getResources().getString(buttonText);
-        return createCommonDialog(activity, tiltleText, buttonString, null, null, cancelable, null, callback);
+        return createCommonDialog(activity, titleText, buttonString, null, null, cancelable, null, callback);
     }
 
     public Dialog createCommonDialog(final Activity activity, String title, String buttonText, String cancelText, String okText, boolean cancelable, View content, final IDialogBtnClickCallback callback) {
@@ -139,7 +139,7 @@ public class DialogHelper {
         // Up to API 23, the bottom padding is the navigation bar height plus 10dp, which keeps the
         // buttons above the bar.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-            int height = getVirtualBarHeigh(activity);
+            int height = getVirtualBarHeight(activity);
             contentView.setPadding(0, 0, 0, height + OSUtils.dip2px(activity,10));
         }
 
@@ -159,7 +159,7 @@ public class DialogHelper {
     /**
      * 获取虚拟导航栏高度
      */
-    public int getVirtualBarHeigh(Activity activity) {
+    public int getVirtualBarHeight(Activity activity) {
         // Real screen height minus usable height, e.g. 1920 - 1794 = 126 px. Returns 0 if the
         // reflective call fails.
         int vh = 0;

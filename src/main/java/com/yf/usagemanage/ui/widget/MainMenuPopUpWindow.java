@@ -29,17 +29,17 @@ public class MainMenuPopUpWindow {
 
     public static final int WINDOWHEIGHT_2=160;
     public PopupWindow mPopUpWindow;
-    private RecyclerView mMenuReyclerList;
+    private RecyclerView mMenuRecyclerList;
     public MainMenuPopUpWindow(Context context, List<MenuItemBean> menuItemBeans) {
         this.mContext=context;
         View popView=LayoutInflater.from(context).inflate(R.layout.main_menu,null);
-        mMenuReyclerList=popView.findViewById(R.id.rv_menulist);
+        mMenuRecyclerList=popView.findViewById(R.id.rv_menulist);
         mMenuListDatas=new ArrayList<>();
         // Copies the list, so later changes to the caller's list do not reach the adapter.
         mMenuListDatas.addAll(menuItemBeans);
         mMenuListAdapter=new MenuListAdapter(R.layout.main_menu_item,mMenuListDatas);
-        mMenuReyclerList.setLayoutManager(new LinearLayoutManager(context));
-        mMenuReyclerList.setAdapter(mMenuListAdapter);
+        mMenuRecyclerList.setLayoutManager(new LinearLayoutManager(context));
+        mMenuRecyclerList.setAdapter(mMenuListAdapter);
 
         // Sizes are in dp, converted to pixels with the application context.
         mPopUpWindow=new PopupWindow(popView, UIUtils.dp2px(MyApp.getInstance(),WINDOWWIDTH),UIUtils.dp2px(MyApp.getInstance(),WINDOWHEIGHT));
