@@ -66,7 +66,7 @@ public class UsageFragment extends UMFragment {
     public void onResume() {
         super.onResume();
         // Until a non-empty list arrived, e.g. before usage access was granted
-        if (mViewModel.getLoad()) {
+        if (mViewModel.needsLoad()) {
             mViewModel.loadData(0);
         }
     }

@@ -115,7 +115,7 @@ public class UsageListAdapter extends RecyclerView.Adapter<UsageListAdapter.View
     }
 
     public interface OnItemClickListener {
-        void OnItemClick(CustomUsageStats customUsageStats, View view);
+        void onItemClick(CustomUsageStats customUsageStats, View view);
     }
 
     @Override
@@ -385,7 +385,7 @@ public class UsageListAdapter extends RecyclerView.Adapter<UsageListAdapter.View
         mChartList=customUsageStatsList;
     }
 
-    private void setData(List<CustomUsageStats> customUsageStats, PieChart chart) {
+    private void setData(List<CustomUsageStats> statsList, PieChart chart) {
 
         // Hides the pie when the cached total is under two minutes (120000 ms).
         if (DataCacheManager.getInstance().getTotal()<1000*60*2){
@@ -396,18 +396,18 @@ public class UsageListAdapter extends RecyclerView.Adapter<UsageListAdapter.View
         }
 
         ArrayList<PieEntry> entries = new ArrayList<>();
-        for (int i = 0; i < customUsageStats.size(); i++) {
-            CustomUsageStats customUsageStats1 = customUsageStats.get(i);
-            if (customUsageStats1==null){
+        for (int i = 0; i < statsList.size(); i++) {
+            CustomUsageStats stats = statsList.get(i);
+            if (stats==null){
                 continue;
             }
-            long foreg = customUsageStats1.getTotalTimeInForeground();
+            long foreground = stats.getTotalTimeInForeground();
             // Integer division truncates. For example, 119999 ms becomes a 1-minute slice.
-            long finalTime =  foreg / (60*1000);
-            entries.add(new PieEntry(finalTime, customUsageStats1.getAppName(),customUsageStats1.getSmallAppIcon()));
+            long minutes =  foreground / (60*1000);
+            entries.add(new PieEntry(minutes, stats.getAppName(),stats.getSmallAppIcon()));
             // The "其他" entry is added as the last slice. Any entries after it are left out of the
             // pie.
-            if ("其他".equals(customUsageStats1.getAppName())) {
+            if ("其他".equals(stats.getAppName())) {
                 break;
             }
         }
@@ -454,20 +454,20 @@ public class UsageListAdapter extends RecyclerView.Adapter<UsageListAdapter.View
                 if (e instanceof PieEntry){
                     PieEntry pieEntry = (PieEntry) e;
                     String label = pieEntry.getLabel();
-                    for (int i = 0; i < customUsageStats.size(); i++) {
-                        CustomUsageStats customUsageStats1 = customUsageStats.get(i);
-                        if (customUsageStats1==null){
+                    for (int i = 0; i < statsList.size(); i++) {
+                        CustomUsageStats stats = statsList.get(i);
+                        if (stats==null){
                             continue;
                         }
                         // Tapping the "其他" slice opens nothing. If several apps share a label, the
                         // first match wins.
-                        if ("其他".equals(customUsageStats1.getAppName())) {
+                        if ("其他".equals(stats.getAppName())) {
                             continue;
                         }
-                        if (label.equals(customUsageStats1.getAppName())){
+                        if (label.equals(stats.getAppName())){
                             // Requires setOnItemClickListener to have been called before a slice
                             // is tapped.
-                            onItemClickListener.OnItemClick(customUsageStats1,null);
+                            onItemClickListener.onItemClick(stats,null);
                             return;
                         }
                     }
@@ -525,15 +525,15 @@ public class UsageListAdapter extends RecyclerView.Adapter<UsageListAdapter.View
      * Shared setup for both bar rows. A null formatter or listener leaves the chart's current one
      * in place.
      */
-    private void initData( BarChart mChart, ArrayList<BarEntry> barChartList,String minutesStr, ValueFormatter valueFormatter, OnChartValueSelectedListener listener) {
+    private void initData( BarChart chart, ArrayList<BarEntry> barChartList,String suffix, ValueFormatter valueFormatter, OnChartValueSelectedListener listener) {
 
-        mChart.setDrawBarShadow(false);
-        mChart.setDrawValueAboveBar(true);
-        mChart.getDescription().setEnabled(false);
+        chart.setDrawBarShadow(false);
+        chart.setDrawValueAboveBar(true);
+        chart.getDescription().setEnabled(false);
         // scaling can now only be done on x- and y-axis separately
-        mChart.setPinchZoom(false);
-        mChart.setDrawGridBackground(false);
-        XAxis xAxis = mChart.getXAxis();
+        chart.setPinchZoom(false);
+        chart.setDrawGridBackground(false);
+        XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);
         xAxis.setGranularity(1f);
@@ -543,8 +543,8 @@ public class UsageListAdapter extends RecyclerView.Adapter<UsageListAdapter.View
         }
 
 
-        MyValueFormatter myValueFormatter = new MyValueFormatter(minutesStr);
-        YAxis leftAxis = mChart.getAxisLeft();
+        MyValueFormatter myValueFormatter = new MyValueFormatter(suffix);
+        YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setLabelCount(8, false);
         leftAxis.setValueFormatter(myValueFormatter);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
@@ -553,7 +553,7 @@ public class UsageListAdapter extends RecyclerView.Adapter<UsageListAdapter.View
         leftAxis.setAxisMinimum(0f);
 
 
-        YAxis rightAxis = mChart.getAxisRight();
+        YAxis rightAxis = chart.getAxisRight();
         rightAxis.setDrawGridLines(false);
         rightAxis.setLabelCount(8, false);
         rightAxis.setValueFormatter(myValueFormatter);
@@ -561,7 +561,7 @@ public class UsageListAdapter extends RecyclerView.Adapter<UsageListAdapter.View
         rightAxis.setAxisMinimum(0f);
         rightAxis.setDrawZeroLine(false);
 
-        Legend l = mChart.getLegend();
+        Legend l = chart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
@@ -583,9 +583,9 @@ public class UsageListAdapter extends RecyclerView.Adapter<UsageListAdapter.View
         data.setBarWidth(0.9f);
         data.setValueFormatter(new MyValueFormatter(""));
         data.setDrawValues(false);
-        mChart.setData(data);
+        chart.setData(data);
         if (listener!=null) {
-            mChart.setOnChartValueSelectedListener(listener);
+            chart.setOnChartValueSelectedListener(listener);
         }
     }
 }

@@ -59,7 +59,7 @@ public class UsageViewModel extends ViewModel {
     MutableLiveData<Integer> states = new MutableLiveData<>();
 
     int page;
-    private boolean isLoad = false;
+    private boolean loaded = false;
 
     public MutableLiveData<Integer> getStates() {
         return states;
@@ -109,9 +109,9 @@ public class UsageViewModel extends ViewModel {
                         usageStatsLiveData.setValue(statsList);
                         states.setValue(0);
                         // Only a non-empty list marks the data as loaded, so an empty result
-                        // leaves getLoad returning true.
+                        // leaves needsLoad returning true.
                         if (statsList != null && statsList.size() > 0)
-                            isLoad = true;
+                            loaded = true;
                     }
 
                     @Override
@@ -142,8 +142,8 @@ public class UsageViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void onNext(SparseArray<Long> usageStatsList) {
-                        fewDayDataLiveData.setValue(usageStatsList);
+                    public void onNext(SparseArray<Long> fewDayData) {
+                        fewDayDataLiveData.setValue(fewDayData);
                     }
 
                     @Override
@@ -163,17 +163,17 @@ public class UsageViewModel extends ViewModel {
      * "100_page", starting at 0, so each call asks for the next page.
      */
     public void callHttp() {
-        OkHttpClient mOkHttpClient = new OkHttpClient();
+        OkHttpClient okHttpClient = new OkHttpClient();
         page = MyApp.getInstance().getSharedPreferences().getInt("100_page", 0);
         Request.Builder requestBuilder = new Request.Builder();
         HttpUrl.Builder httpBuilder = HttpUrl.parse("http://api.tianapi.com/txapi/verse/index").newBuilder();
         httpBuilder.addQueryParameter("key", "YOUR_TIANAPI_KEY");
         httpBuilder.addQueryParameter("page", String.valueOf(page));
         requestBuilder.url(httpBuilder.build());
-        Call mCall = mOkHttpClient.newCall(requestBuilder.build());
+        Call call = okHttpClient.newCall(requestBuilder.build());
         // These callbacks run on an OkHttp background thread, hence postValue rather than
         // setValue.
-        mCall.enqueue(new Callback() {
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
@@ -203,10 +203,10 @@ public class UsageViewModel extends ViewModel {
     }
 
     /**
-     * Inverted: returns true until a non-empty usage list has arrived.
+     * True until a non-empty usage list has arrived.
      */
-    public boolean getLoad() {
-        return !isLoad;
+    public boolean needsLoad() {
+        return !loaded;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class DownloadUtils {
      * Enqueues url; the file goes to Download/&lt;package&gt;/&lt;last path segment of url&gt;.
      * Returns the download id.
      */
-    public long downloadAPK(String url) {
+    public long download(String url) {
         Uri uri = Uri.parse(url);
         String name = uri.getLastPathSegment();
         DownloadManager.Request request = new DownloadManager.Request(uri);

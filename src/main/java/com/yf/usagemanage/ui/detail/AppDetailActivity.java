@@ -137,11 +137,11 @@ public class AppDetailActivity extends BaseActivity implements
         // About seven labels are spread across the 24 hourly bars.
         xAxis.setLabelCount(7);
 
-        MyValueFormatter custom = new MyValueFormatter("分钟");
+        MyValueFormatter formatter = new MyValueFormatter("分钟");
 
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setLabelCount(8, false);
-        leftAxis.setValueFormatter(custom);
+        leftAxis.setValueFormatter(formatter);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftAxis.setSpaceTop(15f);
         // Both axes start at zero, so the baseline holds even when every hour is empty.
@@ -150,7 +150,7 @@ public class AppDetailActivity extends BaseActivity implements
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setDrawGridLines(false);
         rightAxis.setLabelCount(8, false);
-        rightAxis.setValueFormatter(custom);
+        rightAxis.setValueFormatter(formatter);
         rightAxis.setSpaceTop(15f);
         rightAxis.setAxisMinimum(0f);
         rightAxis.setDrawZeroLine(false);
@@ -179,8 +179,8 @@ public class AppDetailActivity extends BaseActivity implements
             if (hourlyData != null) {
                 // minTotal is in milliseconds. For example, 150000 ms is 2.5 minutes, which rounds
                 // to 3.
-                double rounding = hourlyData.getMinTotal() / 1000 / 60;
-                barEntries.add(new BarEntry(i, Math.round(rounding)));
+                double minutes = hourlyData.getMinTotal() / 1000 / 60;
+                barEntries.add(new BarEntry(i, Math.round(minutes)));
             } else {
                 barEntries.add(new BarEntry(i, 0f));
             }

@@ -53,7 +53,7 @@ public class AppDetailViewModel extends ViewModel {
         //key:小时 value:该小时的使用数据
         SparseArray<CustomUsageStats.HourlyData> hourlyDataSparseArray = new SparseArray<>();
         if (detailStats == null) return hourlyDataSparseArray;
-        Calendar calendarStart = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Both Calendars are reused for every record, and each use sets the time first.
         Calendar time = Calendar.getInstance();
         for (CustomUsageStats.HourlyData hourlyData : detailStats.getHourlyDataList()) {
@@ -62,11 +62,11 @@ public class AppDetailViewModel extends ViewModel {
                 continue;
             long betweenTotal = hourlyData.getDayActivityEndTime() - hourlyData.getDayActivityStartTime();
             //开始时间和结束时间
-            calendarStart.setTimeInMillis(hourlyData.getDayActivityStartTime());
+            calendar.setTimeInMillis(hourlyData.getDayActivityStartTime());
             // Hours come from Calendar.getInstance, so they follow the device's default time zone.
-            int startHour = calendarStart.get(Calendar.HOUR_OF_DAY);
-            calendarStart.setTimeInMillis(hourlyData.getDayActivityEndTime());
-            int endHour = calendarStart.get(Calendar.HOUR_OF_DAY);
+            int startHour = calendar.get(Calendar.HOUR_OF_DAY);
+            calendar.setTimeInMillis(hourlyData.getDayActivityEndTime());
+            int endHour = calendar.get(Calendar.HOUR_OF_DAY);
             //获取这个小时的历史记录
             CustomUsageStats.HourlyData hourlyDataHistory = hourlyDataSparseArray.get(startHour);
             // The bucket's start time is set to this record's start even when the bucket already
@@ -84,10 +84,10 @@ public class AppDetailViewModel extends ViewModel {
                         + (hourlyData.getDayActivityEndTime() - hourlyData.getDayActivityStartTime()));
                 hourlyDataSparseArray.put(startHour, hourlyDataHistory);
             } else {
-                // value is the number of hour boundaries the record crosses, also when it ends at
+                // boundaries is the number of hour boundaries the record crosses, also when it ends at
                 // the next midnight; each is split below.
-                int value = (endHour - startHour + 24) % 24;
-                if (value == 1) {
+                int boundaries = (endHour - startHour + 24) % 24;
+                if (boundaries == 1) {
                     //开始和结束分别是前后两个小时
                     time.setTimeInMillis(hourlyData.getDayActivityStartTime());
                     time.add(Calendar.HOUR_OF_DAY, 1);
@@ -104,7 +104,7 @@ public class AppDetailViewModel extends ViewModel {
                     tempHourlyData.setMinTotal(tempHourlyData.getMinTotal()
                             + (tempHourlyData.getDayActivityEndTime() - tempHourlyData.getDayActivityStartTime()));
                     hourlyDataSparseArray.put(startHour + 1, tempHourlyData);
-                } else if (value == 2) {
+                } else if (boundaries == 2) {
                     //开始和结束时间是第一和最后一个小时
                     time.setTimeInMillis(hourlyData.getDayActivityStartTime());
                     time.add(Calendar.HOUR_OF_DAY, 1);
@@ -148,7 +148,7 @@ public class AppDetailViewModel extends ViewModel {
                             + (tempHourlyData.getDayActivityEndTime() - tempHourlyData.getDayActivityStartTime()));
                     hourlyDataSparseArray.put(startHour + 1, tempHourlyData);
                     //第三段时间记录, one for each further full hour
-                    for (int i = 2; i < value; i++) {
+                    for (int i = 2; i < boundaries; i++) {
                         tempHourlyData = new CustomUsageStats.HourlyData();
                         tempHourlyData.setDayActivityStartTime(time.getTimeInMillis());
                         time.add(Calendar.HOUR_OF_DAY, 1);
@@ -163,7 +163,7 @@ public class AppDetailViewModel extends ViewModel {
                     tempHourlyData.setDayActivityEndTime(hourlyData.getDayActivityEndTime());
                     tempHourlyData.setMinTotal(tempHourlyData.getMinTotal()
                             + (tempHourlyData.getDayActivityEndTime() - tempHourlyData.getDayActivityStartTime()));
-                    hourlyDataSparseArray.put(startHour + value, tempHourlyData);
+                    hourlyDataSparseArray.put(startHour + boundaries, tempHourlyData);
                 }
             }
         }
@@ -188,24 +188,24 @@ public class AppDetailViewModel extends ViewModel {
             for (int i = 0; i < 24; i++) {
                 CustomUsageStats.HourlyData hourlyData = hourlyDataSparseArray.get(i);
                 if (hourlyData != null) {
-                    CustomUsageStats.HourlyData hourlyDataTemp = result.get(i);
-                    if (hourlyDataTemp == null) {
+                    CustomUsageStats.HourlyData hourTotal = result.get(i);
+                    if (hourTotal == null) {
                         // The first app's bucket object becomes the hour's total, and later apps'
                         // minTotal is added into it. getHourDetail builds fresh objects on every
                         // call, so no other caller holds this bucket.
                         result.put(i, hourlyData);
-                        hourlyDataTemp = hourlyData;
+                        hourTotal = hourlyData;
                     } else {
-                        hourlyDataTemp.setMinTotal(hourlyDataTemp.getMinTotal() + hourlyData.getMinTotal());
+                        hourTotal.setMinTotal(hourTotal.getMinTotal() + hourlyData.getMinTotal());
                     }
                     //记录小时里面app
-                    Float time = hourlyDataTemp.getPackageNameSet().get(stats.getPackageName());
+                    Float packageTime = hourTotal.getPackageNameSet().get(stats.getPackageName());
                     // A package seen again in the same hour has its time added to the earlier
                     // value.
-                    if (time == null) {
-                        hourlyDataTemp.getPackageNameSet().put(stats.getPackageName(), hourlyData.getMinTotal());
+                    if (packageTime == null) {
+                        hourTotal.getPackageNameSet().put(stats.getPackageName(), hourlyData.getMinTotal());
                     } else {
-                        hourlyDataTemp.getPackageNameSet().put(stats.getPackageName(), time + hourlyData.getMinTotal());
+                        hourTotal.getPackageNameSet().put(stats.getPackageName(), packageTime + hourlyData.getMinTotal());
                     }
                 }
             }
@@ -220,9 +220,9 @@ public class AppDetailViewModel extends ViewModel {
     public void loadWholeDataDetail() {
         Observable.create(new ObservableOnSubscribe<SparseArray<CustomUsageStats.HourlyData>>() {
             @Override
-            public void subscribe(@NonNull ObservableEmitter<SparseArray<CustomUsageStats.HourlyData>> statsList) throws Exception {
-                statsList.onNext(getWholeDataDetail());
-                statsList.onComplete();
+            public void subscribe(@NonNull ObservableEmitter<SparseArray<CustomUsageStats.HourlyData>> emitter) throws Exception {
+                emitter.onNext(getWholeDataDetail());
+                emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -235,8 +235,8 @@ public class AppDetailViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void onNext(SparseArray<CustomUsageStats.HourlyData> usageStatsList) {
-                        hourlyDataLiveData.postValue(usageStatsList);
+                    public void onNext(SparseArray<CustomUsageStats.HourlyData> wholeDay) {
+                        hourlyDataLiveData.postValue(wholeDay);
                     }
 
                     @Override

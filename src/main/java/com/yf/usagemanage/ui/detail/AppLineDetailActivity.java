@@ -63,23 +63,23 @@ public class AppLineDetailActivity extends BaseActivity {
      * initTabBar follow the same order.
      */
     private void initFragments() {
-        AppListFragment fragment1 = new AppListFragment();
-        AppLineFragment fragment2 = new AppLineFragment();
-        mFragments.add(fragment1);
-        mFragments.add(fragment2);
+        AppListFragment appListFragment = new AppListFragment();
+        AppLineFragment appLineFragment = new AppLineFragment();
+        mFragments.add(appListFragment);
+        mFragments.add(appLineFragment);
         mFragmentPagerAdapter.notifyDataSetChanged();
     }
 
     private void initTabBar() {
         // Titles are matched to pages by position, so keep this order in step with initFragments.
-        List<String> mTitleDataList = new ArrayList<>();
-        mTitleDataList.add("使用时长");
-        mTitleDataList.add("时光序");
+        List<String> titles = new ArrayList<>();
+        titles.add("使用时长");
+        titles.add("时光序");
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                return mTitleDataList.size();
+                return titles.size();
             }
 
             @Override
@@ -89,7 +89,7 @@ public class AppLineDetailActivity extends BaseActivity {
                 colorTransitionPagerTitleView.setSelectedColor(getColor(R.color.color_2FA1FB));
                 colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.title_size));
                 colorTransitionPagerTitleView.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
-                colorTransitionPagerTitleView.setText(mTitleDataList.get(index));
+                colorTransitionPagerTitleView.setText(titles.get(index));
                 colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -41,7 +41,7 @@ public class AppListFragment extends UMFragment implements UsageListAdapter.OnIt
     }
 
     @Override
-    public void OnItemClick(CustomUsageStats customUsageStats,View view) {
+    public void onItemClick(CustomUsageStats customUsageStats,View view) {
        // The chosen entry is handed over through the cache rather than the intent, so it has to be
        // set before startActivity.
        DataCacheManager.getInstance().setDetailStats(customUsageStats);

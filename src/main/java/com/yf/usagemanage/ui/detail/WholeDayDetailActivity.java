@@ -158,9 +158,9 @@ public class WholeDayDetailActivity extends BaseActivity implements OnChartValue
             if (item != null) {
                 // getMinTotal is treated as milliseconds. For example, 150000 / 60000 = 2.5, which
                 // Math.round turns into 3 minutes.
-                float val = item.getMinTotal() / (60 * 1000F);
+                float minutes = item.getMinTotal() / (60 * 1000F);
                 values.add(new BarEntry(i,
-                        Math.round(val)
+                        Math.round(minutes)
                 ));
             } else {
                 // Hours missing from hourlyList still get a zero bar, so x positions stay aligned
@@ -191,7 +191,7 @@ public class WholeDayDetailActivity extends BaseActivity implements OnChartValue
         if (e == null) {
             return;
         }
-        Log.d("devtrace", "Entry==" + e.getX() + "," + e.getY());
+        Log.d(TAG, "Entry==" + e.getX() + "," + e.getY());
         // x is always a whole hour, so the cast recovers the SparseArray key exactly.
         CustomUsageStats.HourlyData hourlyData = hourlyList.get((int) e.getX());
         if (hourlyData != null) {
@@ -242,12 +242,12 @@ public class WholeDayDetailActivity extends BaseActivity implements OnChartValue
                 pkgList.clear();
                 this.packageNames = packageNames;
                 for (String key : packageNames.keySet()) {
-                    DetailData d = new DetailData();
-                    d.pkgName = key;
-                    d.useTime = packageNames.get(key);
-                    pkgList.add(d);
+                    DetailData detail = new DetailData();
+                    detail.pkgName = key;
+                    detail.useTime = packageNames.get(key);
+                    pkgList.add(detail);
                 }
-                Collections.sort(pkgList, new LastTimeLaunchedComparatorDesc());
+                Collections.sort(pkgList, new UseTimeComparatorDesc());
             }
         }
 
@@ -262,11 +262,11 @@ public class WholeDayDetailActivity extends BaseActivity implements OnChartValue
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             // Rows are read from pkgList, so it must hold one entry per map key for positions to
             // stay in range.
-            DetailData pkgName = pkgList.get(position);
-            holder.appIcon.setImageDrawable(Utils.getAppIcon(MyApp.getInstance(), pkgName.pkgName));
+            DetailData detail = pkgList.get(position);
+            holder.appIcon.setImageDrawable(Utils.getAppIcon(MyApp.getInstance(), detail.pkgName));
             // useTime is cut to a whole long before formatting, so any fraction is dropped.
-            holder.useTime.setText(Utils.getTotalTimeStr((long) pkgName.useTime));
-            holder.appName.setText(Utils.getAppName(MyApp.getInstance(), pkgName.pkgName));
+            holder.useTime.setText(Utils.getTotalTimeStr((long) detail.useTime));
+            holder.appName.setText(Utils.getAppName(MyApp.getInstance(), detail.pkgName));
         }
 
         @Override
@@ -288,7 +288,7 @@ public class WholeDayDetailActivity extends BaseActivity implements OnChartValue
     /**
      * Orders by useTime, highest first. Float.compare gives a consistent total order even for NaN.
      */
-    private static class LastTimeLaunchedComparatorDesc implements Comparator<DetailData> {
+    private static class UseTimeComparatorDesc implements Comparator<DetailData> {
         @Override
         public int compare(DetailData left, DetailData right) {
             return Float.compare(right.useTime, left.useTime);

@@ -107,33 +107,33 @@ public class ToolAnswerFragment extends UMFragment implements View.OnClickListen
     private void loadData() {
         // HttpUrl.parse returns null for a malformed string, so url must be a valid http or https
         // URL here.
-        HttpUrl.Builder httpUrl = HttpUrl.parse(url).newBuilder();
+        HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
         // The bean class chosen here must match the cast in initData for the same type; any other
         // type sends no request.
         switch (type) {
             case 51:
-                toolViewModel.callHttp(url, BaiketikuBean.class, httpUrl);
+                toolViewModel.callHttp(url, BaiketikuBean.class, builder);
                 break;
             case 52:
-                toolViewModel.callHttp(url, DecideBean.class, httpUrl);
+                toolViewModel.callHttp(url, DecideBean.class, builder);
                 // Type 52 is a yes/no question, so only options A and B are shown.
                 answerC.setVisibility(View.GONE);
                 answerD.setVisibility(View.GONE);
                 break;
             case 81:
-                toolViewModel.callHttp(url, RiddleBean.class, httpUrl);
+                toolViewModel.callHttp(url, RiddleBean.class, builder);
                 break;
             case 82:
-                toolViewModel.callHttp(url, NaowanBean.class, httpUrl);
+                toolViewModel.callHttp(url, NaowanBean.class, builder);
                 break;
             case 83:
-                toolViewModel.callHttp(url, ZimiBean.class, httpUrl);
+                toolViewModel.callHttp(url, ZimiBean.class, builder);
                 break;
             case 84:
-                toolViewModel.callHttp(url, CaichengyuBean.class, httpUrl);
+                toolViewModel.callHttp(url, CaichengyuBean.class, builder);
                 break;
             case 85:
-                toolViewModel.callHttp(url, CaizimiBean.class, httpUrl);
+                toolViewModel.callHttp(url, CaizimiBean.class, builder);
                 break;
         }
 

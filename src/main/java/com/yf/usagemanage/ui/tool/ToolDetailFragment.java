@@ -41,7 +41,7 @@ import okhttp3.HttpUrl;
  */
 public class ToolDetailFragment extends UMFragment {
 
-    private static final String TAG = "ToolDetailActivity";
+    private static final String TAG = "ToolDetailFragment";
     private TextView content;
     TextView next;
     private TextView detail_title;

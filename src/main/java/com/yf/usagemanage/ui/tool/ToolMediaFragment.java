@@ -47,7 +47,7 @@ import okhttp3.HttpUrl;
  */
 public class ToolMediaFragment extends UMFragment {
     private TextView content;
-    private ImageView sound_url, img_url;
+    private ImageView soundButton, image;
     private LinearLayout linearLayout;
     private SeekBar seekBar;
     private int type;
@@ -69,7 +69,7 @@ public class ToolMediaFragment extends UMFragment {
             checkStatus();
         }
     };
-    Animation animator;
+    Animation loadingAnimation;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
@@ -83,7 +83,7 @@ public class ToolMediaFragment extends UMFragment {
         }
         downloadUtils = new DownloadUtils(MyApp.getInstance());
         downloadUtils.setReceiver(receiver);
-        animator = AnimationUtils.loadAnimation(MyApp.getInstance(), R.anim.loading_status);
+        loadingAnimation = AnimationUtils.loadAnimation(MyApp.getInstance(), R.anim.loading_status);
         return inflater.inflate(R.layout.tool_media_layout, container, false);
     }
 
@@ -91,8 +91,8 @@ public class ToolMediaFragment extends UMFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         content = view.findViewById(R.id.content);
-        sound_url = view.findViewById(R.id.sound_url);
-        img_url = view.findViewById(R.id.img_url);
+        soundButton = view.findViewById(R.id.sound_url);
+        image = view.findViewById(R.id.img_url);
         linearLayout = view.findViewById(R.id.linear_layout);
         mExpressContainer = view.findViewById(R.id.express_container);
         seekBar = view.findViewById(R.id.skbProgress);
@@ -135,26 +135,26 @@ public class ToolMediaFragment extends UMFragment {
                     linearLayout.setVisibility(View.GONE);
                 } else {
                     linearLayout.setVisibility(View.VISIBLE);
-                    sound_url.setOnClickListener(view -> {
+                    soundButton.setOnClickListener(view -> {
                         // A file already on disk plays at once. Otherwise the first tap starts the
                         // download, and later taps only re-check its status. The button stays
                         // disabled until playback reaches the end, the download fails or "next"
                         // is pressed.
                         if (!checkFileExist(bean.getTts())) {
                             if (downloadId == 0) {
-                                downloadId = downloadUtils.downloadAPK(bean.getTts());
+                                downloadId = downloadUtils.download(bean.getTts());
                             } else {
                                 checkStatus();
                             }
                         }
-                        sound_url.setImageResource(R.drawable.loading);
-                        sound_url.startAnimation(animator);
-                        sound_url.setEnabled(false);
+                        soundButton.setImageResource(R.drawable.loading);
+                        soundButton.startAnimation(loadingAnimation);
+                        soundButton.setEnabled(false);
                     });
                 }
                 Glide.with(MyApp.getInstance())
                         .load(bean.getImgurl())
-                        .into(img_url);
+                        .into(image);
             }
         });
     }
@@ -199,10 +199,10 @@ public class ToolMediaFragment extends UMFragment {
             // Reaching progress 100 counts as the end of playback: the play icon returns, the
             // spinner stops, the bar rewinds and the button is enabled again.
             if (progress == 100) {
-                sound_url.setImageResource(R.drawable.sound_play);
-                sound_url.clearAnimation();
+                soundButton.setImageResource(R.drawable.sound_play);
+                soundButton.clearAnimation();
                 seekBar.setProgress(0);
-                sound_url.setEnabled(true);
+                soundButton.setEnabled(true);
             }
         }
 
@@ -241,7 +241,7 @@ public class ToolMediaFragment extends UMFragment {
                             break;
                         case DownloadManager.STATUS_SUCCESSFUL:
                             String uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                            Log.d("TAG", "STATUS_SUCCESSFUL=" + DownloadManager.STATUS_SUCCESSFUL + ",uri=" + uri);
+                            Log.d("ToolMediaFragment", "STATUS_SUCCESSFUL=" + DownloadManager.STATUS_SUCCESSFUL + ",uri=" + uri);
                             startPlay(uri);
                             break;
                         case DownloadManager.STATUS_FAILED:
@@ -264,7 +264,7 @@ public class ToolMediaFragment extends UMFragment {
         // The receiver is unregistered first, so a late broadcast cannot reach checkStatus after
         // the fragment is gone.
         downloadUtils.unregisterReceiver();
-        sound_url.clearAnimation();
+        soundButton.clearAnimation();
         super.onDestroy();
     }
 

@@ -99,8 +99,8 @@ public class ToolSearchFragment extends UMFragment {
             resultTxt.setVisibility(View.GONE);
             view.findViewById(R.id.linear_layout).setVisibility(View.GONE);
             SimpleDateFormat format = new SimpleDateFormat("MM-dd", Locale.getDefault());
-            String d = format.format(new Date());
-            loadData(d);
+            String today = format.format(new Date());
+            loadData(today);
             // The list view is looked up only for types 13 and 71, the only types whose results go
             // to the adapter.
             recyclerview = view.findViewById(R.id.recyclerview);
@@ -134,10 +134,10 @@ public class ToolSearchFragment extends UMFragment {
                         break;
 
                     case 21: // 成语
-                        ChengyuBean bean2 = (ChengyuBean) beans.get(0);
-                        titleTxt.setText(bean2.getChengyu());
-                        resultTxt.setText("拼音：" + bean2.getPinyin() + "\n" + "出处：" + bean2.getChuchu()
-                                + "\n" + "典故：" + bean2.getDiangu() + "\n" + "范例：" + bean2.getFanli() + "\n");
+                        ChengyuBean chengyuBean = (ChengyuBean) beans.get(0);
+                        titleTxt.setText(chengyuBean.getChengyu());
+                        resultTxt.setText("拼音：" + chengyuBean.getPinyin() + "\n" + "出处：" + chengyuBean.getChuchu()
+                                + "\n" + "典故：" + chengyuBean.getDiangu() + "\n" + "范例：" + chengyuBean.getFanli() + "\n");
                         break;
 
                     // These types show the whole list, and a new adapter is built for each result.
@@ -148,8 +148,8 @@ public class ToolSearchFragment extends UMFragment {
                         recyclerview.setAdapter(resultAdapter);
                         break;
                     case 34: // 藏头诗
-                        CangtoushiBean bean3 = (CangtoushiBean) beans.get(0);
-                        resultTxt.setText(bean3.getList().replaceAll(",", ",\n"));
+                        CangtoushiBean cangtoushiBean = (CangtoushiBean) beans.get(0);
+                        resultTxt.setText(cangtoushiBean.getList().replaceAll(",", ",\n"));
                         break;
 
                 }

@@ -39,7 +39,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
     /**
      * Lock for mAdList. Render callbacks fill the list and the data observer drains it.
      */
-    private final Object object = new Object();
+    private final Object adListLock = new Object();
     /**
      * Value of VideoBean.getFavorite() that marks an entry as an ad instead of a video.
      */
@@ -77,8 +77,8 @@ public class FullScreenVideoActivity extends AppCompatActivity {
         mVideoView = new CacheVideoView(this);
         mVideoView.setBackgroundResource(android.R.color.black);
         mVideoView.setLooping(true);
-        int minHeight = UIUtils.getVideoNeedMargin(this);
-        mVideoView.setVideoMargin(minHeight);
+        int videoMargin = UIUtils.getVideoNeedMargin(this);
+        mVideoView.setVideoMargin(videoMargin);
 
         // This controller is replaced by the one that initAdapter sets.
         FullScreenVideoController controller = new FullScreenVideoController(this);
@@ -170,7 +170,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
 
                         @Override
                         public void onClickRetry() {
-                            Log.d("drawss", "onClickRetry!");
+                            Log.d(TAG, "onClickRetry!");
                         }
                     });
                     ad.setCanInterruptVideoPlay(true);
@@ -187,7 +187,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
 
                         @Override
                         public void onRenderSuccess(View view, float width, float height) {
-                            synchronized (object){
+                            synchronized (adListLock){
                                 mAdList.add(VideoBean.buildVideoBean(ad,TYPE_AD_ITEM));
                             }
 
@@ -265,9 +265,9 @@ public class FullScreenVideoActivity extends AppCompatActivity {
 
                     //预加载接下来的两条缩略图
                     for (int i = position + 1; i < mVideoList.size() && i <= position + 2; i++) {
-                        VideoBean videoBean2 = mVideoList.get(i);
+                        VideoBean nextBean = mVideoList.get(i);
                         Glide.with(MyApp.getInstance())
-                                .load(videoBean2.getThumbnail())
+                                .load(nextBean.getThumbnail())
                                 .preload();
                     }
                 } else {
@@ -300,7 +300,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
         mViewModel.getVideoBeanLiveData().observe(this, beans -> {
             if (mAdList.size() > 0) {
                 beans.add(0, mAdList.get(0));
-                synchronized (object) {
+                synchronized (adListLock) {
                     mAdList.remove(0);
                 }
             }

@@ -62,8 +62,8 @@ public class VideoDetailActivity extends BaseActivity {
         mVideoView = new CacheVideoView(this);
         mVideoView.setBackgroundResource(android.R.color.black);
         mVideoView.setLooping(true);
-        int minHeight = UIUtils.getVideoNeedMargin(this);
-        mVideoView.setVideoMargin(minHeight);
+        int videoMargin = UIUtils.getVideoNeedMargin(this);
+        mVideoView.setVideoMargin(videoMargin);
 
         FullScreenVideoController controller = new FullScreenVideoController(this);
         Glide.with(MyApp.getInstance())

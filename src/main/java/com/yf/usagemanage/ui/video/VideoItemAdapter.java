@@ -36,7 +36,7 @@ public class VideoItemAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder
     }
 
     // Express ad view of the ad being bound; detached from the cell that held it before
-    private View view;
+    private View adView;
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, VideoBean item) {
@@ -45,11 +45,11 @@ public class VideoItemAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder
             FrameLayout cell = helper.getView(R.id.frame_layout);
             if (cell.getChildCount() > 2) cell.removeViews(2, cell.getChildCount() - 2);
             if (item.getAd() != null) {
-                view = item.getAd().getExpressAdView();
-                if (view != null) {
-                    FrameLayout parent = (FrameLayout) view.getParent();
+                adView = item.getAd().getExpressAdView();
+                if (adView != null) {
+                    FrameLayout parent = (FrameLayout) adView.getParent();
                     if (parent != null) {
-                        parent.removeView(view);
+                        parent.removeView(adView);
                     }
                 }
                 // The ad view is added to the container only in onRenderSuccess, so a render that

@@ -85,7 +85,7 @@ public class VideoListActivity extends AppCompatActivity {
                     // e.g. with 20 items at position 18 or 19. Lists of three or fewer items never
                     // trigger it.
                     if (itemCount > 3 && lastPos > (itemCount - 3) && !loading) {
-                        Log.d("initView", "loading");
+                        Log.d(TAG, "loading");
                         loading = true;
                         loadExpressAd();
                     }
@@ -93,7 +93,7 @@ public class VideoListActivity extends AppCompatActivity {
             });
         }
         recyclerView.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        mAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             VideoBean bean = (VideoBean) adapter.getItem(position);
             Intent intent = new Intent(VideoListActivity.this, VideoDetailActivity.class);
             intent.putExtra("url", bean.getUrl());
@@ -113,8 +113,8 @@ public class VideoListActivity extends AppCompatActivity {
             // Insert pending ads at random positions among the new items
             if(adList.size() > 0){
                 for (VideoBean bean : adList) {
-                    int off = (int) (Math.random() * videoBeans.size());
-                    videoBeans.add(off, bean);
+                    int index = (int) (Math.random() * videoBeans.size());
+                    videoBeans.add(index, bean);
                 }
                 // Cleared so that each queued ad is inserted only once.
                 adList.clear();

@@ -33,7 +33,7 @@ public class AnimatorLove extends RelativeLayout {
     /**
      * Rotation angles in degrees, picked at random for each heart.
      */
-    float[] num={-30,-20,0,20,30};
+    float[] angles={-30,-20,0,20,30};
     /**
      * Times of the last two ACTION_DOWN events: mHits[0] is the previous tap, mHits[1] the latest.
      */
@@ -104,7 +104,7 @@ public class AnimatorLove extends RelativeLayout {
                 animatorSet
                         .play(scale(imageView,"scaleX",2.0f,0.9f,100,0))    //放大
                         .with(scale(imageView,"scaleY",2.0f,0.9f,100,0))    //放大
-                        .with(rotation(imageView,0,0,num[new Random().nextInt(num.length)]))  //旋转
+                        .with(rotation(imageView,0,0,angles[new Random().nextInt(angles.length)]))  //旋转
                         .with(alpha(imageView,0.0f,1.0f,100,0))//alpha动画
                         .with(scale(imageView,"scaleX",0.9f,1.0f,50,150))   //缩小
                         .with(scale(imageView,"scaleY",0.9f,1.0f,50,150))   //缩小
@@ -130,8 +130,8 @@ public class AnimatorLove extends RelativeLayout {
     /**
      * 缩放动画
      */
-    public static ObjectAnimator scale(View target,String pro,float from,float to,long duration,long delay){
-        ObjectAnimator oa = ObjectAnimator.ofFloat(target, pro, from, to);
+    public static ObjectAnimator scale(View target,String property,float from,float to,long duration,long delay){
+        ObjectAnimator oa = ObjectAnimator.ofFloat(target, property, from, to);
         // LinearInterpolator 在动画的每一帧中匀速改变
         oa.setInterpolator(new LinearInterpolator());
         oa.setStartDelay(delay);

@@ -39,19 +39,18 @@ public class DialogHelper {
     /**
      * Title and message only, with the layout's default button texts and no custom content view.
      */
-    public Dialog createCommonDialog(Activity activity, String title, String buttonText, boolean cancelable, final IDialogBtnClickCallback callback) {
-        return createCommonDialog(activity, title, buttonText, null, null, cancelable, null, callback);
+    public Dialog createCommonDialog(Activity activity, String title, String message, boolean cancelable, final IDialogBtnClickCallback callback) {
+        return createCommonDialog(activity, title, message, null, null, cancelable, null, callback);
     }
 
-    public Dialog createCommonDialog(Activity activity, int title, int buttonText, boolean cancelable, final IDialogBtnClickCallback callback) {
-        // A title id of 0 or less means no title text is set. buttonText must be a valid string
-        // id.
+    public Dialog createCommonDialog(Activity activity, int title, int message, boolean cancelable, final IDialogBtnClickCallback callback) {
+        // A title id of 0 or less means no title text is set. message must be a valid string id.
         String titleText = title <= 0 ? "" : activity.getResources().getString(title);
-        String buttonString = activity.getResources().getString(buttonText);
-        return createCommonDialog(activity, titleText, buttonString, null, null, cancelable, null, callback);
+        String messageText = activity.getResources().getString(message);
+        return createCommonDialog(activity, titleText, messageText, null, null, cancelable, null, callback);
     }
 
-    public Dialog createCommonDialog(final Activity activity, String title, String buttonText, String cancelText, String okText, boolean cancelable, View content, final IDialogBtnClickCallback callback) {
+    public Dialog createCommonDialog(final Activity activity, String title, String message, String cancelText, String okText, boolean cancelable, View content, final IDialogBtnClickCallback callback) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.SelfDialogTheme);
         //查找到Dialog的布局，并且赋值
         View contentView = LayoutInflater.from(activity).inflate(R.layout.view_common_dialog, null);
@@ -60,23 +59,22 @@ public class DialogHelper {
         //设置对应字体
         TextView tvTitle = contentView.findViewById(R.id.dialog_tips_title);
         final TextView tvContent = contentView.findViewById(R.id.dialog_tips_content);
-        LinearLayout llcontent = contentView.findViewById(R.id.ll_content_view);
+        LinearLayout llContent = contentView.findViewById(R.id.ll_content_view);
 
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
         }
 
-        if (!TextUtils.isEmpty(buttonText)) {
-            // Despite its name, buttonText fills the message body, not a button.
-            tvContent.setText(buttonText);
+        if (!TextUtils.isEmpty(message)) {
+            tvContent.setText(message);
         }
 
         // A custom view replaces the message text inside ll_content_view.
         if (content != null) {
             tvContent.setVisibility(View.GONE);
-            llcontent.setVisibility(View.VISIBLE);
-            llcontent.removeAllViews();
-            llcontent.addView(content);
+            llContent.setVisibility(View.VISIBLE);
+            llContent.removeAllViews();
+            llContent.addView(content);
         }
 
         //创建dailog
@@ -146,7 +144,7 @@ public class DialogHelper {
         //点击其它位置或者返回按键取消时回调
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface dialog1) {
+            public void onCancel(DialogInterface dialogInterface) {
                 if (callback != null) {
                     callback.onCancel();
                 }
@@ -162,7 +160,7 @@ public class DialogHelper {
     public int getVirtualBarHeight(Activity activity) {
         // Real screen height minus usable height, e.g. 1920 - 1794 = 126 px. Returns 0 if the
         // reflective call fails.
-        int vh = 0;
+        int barHeight = 0;
         WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
@@ -172,11 +170,11 @@ public class DialogHelper {
             @SuppressWarnings("unchecked")
             Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
             method.invoke(display, dm);
-            vh = dm.heightPixels - windowManager.getDefaultDisplay().getHeight();
+            barHeight = dm.heightPixels - windowManager.getDefaultDisplay().getHeight();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return vh;
+        return barHeight;
     }
 
     /**
