@@ -93,7 +93,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
     }
 
     private void initAD() {
-        //step2:创建TTAdNative对象,用于调用广告相关的api
+        //创建TTAdNative对象,用于调用广告相关的api
         mTTAdNative = TTAdManagerHolder.get().createAdNative(FullScreenVideoActivity.this);
 
         /**
@@ -109,14 +109,14 @@ public class FullScreenVideoActivity extends AppCompatActivity {
     private void loadExpressDrawNativeAd() {
         float width = UIUtils.getScreenWidthDp(this);
         float height = UIUtils.getHeight(this);
-        //step4:创建广告请求参数AdSlot
+        //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("945481949")
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(width, height)
                 .setAdCount(2)
                 .build();
-        //step5:请求广告
+        //请求广告
         mTTAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {

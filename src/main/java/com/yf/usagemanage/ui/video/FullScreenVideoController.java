@@ -68,7 +68,7 @@ public class FullScreenVideoController extends BaseVideoController {
             return true;
         });
         // Starts idle, so the cover is visible before playback.
-        setPlayState(0);
+        setPlayState(STATE_IDLE);
     }
 
     /**
@@ -85,17 +85,17 @@ public class FullScreenVideoController extends BaseVideoController {
     public void setPlayState(int state) {
         // States not listed above, such as 2, leave the views unchanged.
         super.setPlayState(state);
-        if (state == 0) {
+        if (state == STATE_IDLE) {
             onVideoIdle();
-        } else if (state == 1) {
+        } else if (state == STATE_PREPARING) {
             onVideoPreparing();
-        } else if (state == 3) {
+        } else if (state == STATE_PLAYING) {
             onVideoPlaying();
-        } else if (state == 4) {
+        } else if (state == STATE_PAUSED) {
             onVideoPause();
-        } else if (state == 5) {
+        } else if (state == STATE_PLAYBACK_COMPLETED) {
             onVideoCompleted();
-        } else if (state == -1) {
+        } else if (state == STATE_ERROR) {
             onVideoError();
         }
     }
