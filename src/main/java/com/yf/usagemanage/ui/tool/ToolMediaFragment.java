@@ -191,7 +191,6 @@ public class ToolMediaFragment extends UMFragment {
     }
 
     class SeekBarChangeEvent implements SeekBar.OnSeekBarChangeListener {
-        int progress;
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress,

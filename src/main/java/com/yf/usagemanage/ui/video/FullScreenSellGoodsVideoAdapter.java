@@ -1,8 +1,5 @@
 package com.yf.usagemanage.ui.video;
 
-import android.content.Context;
-import android.view.View;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.yf.usagemanage.R;
@@ -14,17 +11,11 @@ import java.util.List;
  * the shared player or an ad view.
  */
 public class FullScreenSellGoodsVideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder> {
-    private View preView;
-
     public FullScreenSellGoodsVideoAdapter(List<VideoBean> data) {
         super(R.layout.item_video, data);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, VideoBean item) {
-    }
-
-    private float dip2Px(Context context, float f) {
-        return 0.5f + (context.getResources().getDisplayMetrics().density * f);
     }
 }

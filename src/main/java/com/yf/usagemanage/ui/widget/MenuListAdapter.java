@@ -19,9 +19,9 @@ class MenuListAdapter extends BaseQuickAdapter<MenuItemBean, BaseViewHolder> {
         helper.setText(R.id.tv_menuitemname, item.name);
         // Only positive ids are loaded. Otherwise the row shows no icon, also when it is reused.
         if (item.iconResId > 0) {
-        helper.setImageDrawable(R.id.iv_menuitemicon, ContextCompat.getDrawable(MyApp.getInstance(), item.iconResId));
+            helper.setImageDrawable(R.id.iv_menuitemicon, ContextCompat.getDrawable(MyApp.getInstance(), item.iconResId));
         } else {
-        helper.setImageDrawable(R.id.iv_menuitemicon, null);
+            helper.setImageDrawable(R.id.iv_menuitemicon, null);
         }
     }
 }
